@@ -1,0 +1,94 @@
+package com.amazon.mobilepushfrontendappstateexternal;
+
+import com.amazon.CoralAndroidClient.ClientBase.ClientInput;
+import com.amazon.CoralAndroidClient.ClientBase.ClientOutput;
+import com.amazon.CoralAndroidClient.ClientBase.Helper;
+import com.amazon.KiangService.ApplicationInformation;
+import com.amazon.KiangService.PushInformation;
+
+/**
+ * Request body for updating an existing install, identified by applicationInstallId, together with
+ * marketplace, locale and push details.
+ */
+public class UpdateApplicationInstallRequest implements ClientInput, ClientOutput {
+    private static final int classNameHashCode = Helper.hash("com.amazon.mobilepushfrontendappstateexternal.UpdateApplicationInstallRequest");
+    private ApplicationInformation applicationInformation;
+    private String applicationInstallId;
+    private String localeId;
+    private String marketplaceId;
+    private PushInformation pushInformation;
+    /**
+     * Boxed, so it can be left unset as null, unlike an int.
+     */
+    private Integer sequenceNumber;
+
+    public String getMarketplaceId() {
+        return this.marketplaceId;
+    }
+
+    public void setMarketplaceId(String newfield) {
+        this.marketplaceId = newfield;
+    }
+
+    public String getApplicationInstallId() {
+        return this.applicationInstallId;
+    }
+
+    public void setApplicationInstallId(String newfield) {
+        this.applicationInstallId = newfield;
+    }
+
+    public PushInformation getPushInformation() {
+        return this.pushInformation;
+    }
+
+    public void setPushInformation(PushInformation newfield) {
+        this.pushInformation = newfield;
+    }
+
+    public String getLocaleId() {
+        return this.localeId;
+    }
+
+    public void setLocaleId(String newfield) {
+        this.localeId = newfield;
+    }
+
+    public ApplicationInformation getApplicationInformation() {
+        return this.applicationInformation;
+    }
+
+    public void setApplicationInformation(ApplicationInformation newfield) {
+        this.applicationInformation = newfield;
+    }
+
+    public Integer getSequenceNumber() {
+        return this.sequenceNumber;
+    }
+
+    public void setSequenceNumber(Integer newfield) {
+        this.sequenceNumber = newfield;
+    }
+
+    /**
+     * Seeded with the class-name hash, and the six fields appear in the same order as in equals. A
+     * new field must be added to both, or equal objects could hash differently.
+     */
+    public int hashCode() {
+        return Helper.hash(classNameHashCode, this.marketplaceId, this.applicationInstallId, this.pushInformation, this.localeId, this.applicationInformation, this.sequenceNumber);
+    }
+
+    /**
+     * All six fields must match. Null or an object of a different type returns false.
+     */
+    public boolean equals(Object that) {
+        if (!(that instanceof UpdateApplicationInstallRequest)) {
+            return false;
+        }
+        UpdateApplicationInstallRequest otherType = (UpdateApplicationInstallRequest) that;
+        if (Helper.equals(this.marketplaceId, otherType.marketplaceId) && Helper.equals(this.applicationInstallId, otherType.applicationInstallId) && Helper.equals(this.pushInformation, otherType.pushInformation) && Helper.equals(this.localeId, otherType.localeId) && Helper.equals(this.applicationInformation, otherType.applicationInformation) && Helper.equals(this.sequenceNumber, otherType.sequenceNumber)) {
+            return true;
+        }
+        return false;
+    }
+}

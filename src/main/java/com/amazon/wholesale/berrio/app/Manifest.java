@@ -1,0 +1,16 @@
+package com.amazon.wholesale.berrio.app;
+
+public final class Manifest {
+
+    public static final class permission {
+        public static final String AUTH_SDK = "com.amazon.identity.auth.device.perm.AUTH_SDK";
+        public static final String C2D_MESSAGE = "in.amazonbusiness.berrio.android.app.permission.C2D_MESSAGE";
+        public static final String CALL_AMAZON_DEVICE_INFORMATION_PROVIDER =
+                "com.amazon.identity.permission.CALL_AMAZON_DEVICE_INFORMATION_PROVIDER";
+        public static final String CAN_CALL_MAP_INFORMATION_PROVIDER =
+                "com.amazon.identity.permission.CAN_CALL_MAP_INFORMATION_PROVIDER";
+        public static final String READ_PRELOAD_DEVICE_INFO_PROVIDER =
+                "com.amazon.appmanager.preload.permission.READ_PRELOAD_DEVICE_INFO_PROVIDER";
+        public static final String changed = "com.amazon.dcp.sso.permission.AmazonAccountPropertyService.property.changed";
+    }
+}
