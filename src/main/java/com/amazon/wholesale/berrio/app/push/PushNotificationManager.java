@@ -106,6 +106,7 @@ public class PushNotificationManager {
 
     public void updateDataStore(String registrationId) {
         DataStore.putString("gcmRegistrationId", registrationId);
+        DataStore.putInt("gcmVersionCode", AppUtilities.getVersionCode(AndroidPlatform.getInstance().getApplicationContext()));
     }
 
     /**
