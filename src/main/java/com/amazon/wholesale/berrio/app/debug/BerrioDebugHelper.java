@@ -129,6 +129,7 @@ public class BerrioDebugHelper {
     }
 
     public void init() {
+        readConfigFile();
     }
 
     /**
