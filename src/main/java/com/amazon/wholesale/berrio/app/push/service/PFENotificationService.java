@@ -151,7 +151,7 @@ public class PFENotificationService implements NotificationService {
     private void updateAppInfoImpl(Context context, PushInformation pushInformation, String locale, ResultHandler resultHandler) {
 
         if (TextUtils.isEmpty(getApplicationInstallId())) {
-            registerAppImpl(context, resultHandler);
+            registerAppImpl(context, new AppRegisterHandler(this, context));
         } else if (User.isSignedIn() && TextUtils.isEmpty(mAuthToken)) {
             if (resultHandler != null)
                 resultHandler.onException(new NotificationServiceAuthenticationException("Device authentication toaken is null"));
