@@ -92,7 +92,7 @@ public class NotificationPendingIntentCreator {
             intent.putExtra("NotificationId", id);
 
             // Analytics extras are copied from notificationData, which must be non-null.
-            intent.putExtra("d.collectMetrics", notificationData.getDParameterValue("d.collectMetrics"));
+            intent.putExtra("d.collectMetrics", notificationData.getDParameterValue("collectMetrics"));
             intent.putExtra("meta", notificationData.getMetricsMetadata());
 
             intent.setAction(enabledNotificationTypeActionMap.get(urlType) + ACTION_PLACE_SEPERATOR + enabledNotificationTypeActionPlace.get(notificationType) + id);
@@ -164,7 +164,7 @@ public class NotificationPendingIntentCreator {
             intent.putExtra("NotificationId", id);
 
             //Adding info which is required for analytics
-            intent.putExtra("d.collectMetrics", notificationData.getDParameterValue("d.collectMetrics"));
+            intent.putExtra("d.collectMetrics", notificationData.getDParameterValue("collectMetrics"));
             intent.putExtra("meta", notificationData.getMetricsMetadata());
 
             // Cancels any earlier delete intent for this id and fires at most once.
