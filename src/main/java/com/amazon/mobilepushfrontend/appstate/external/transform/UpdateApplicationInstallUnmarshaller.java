@@ -1,0 +1,23 @@
+package com.amazon.mobilepushfrontend.appstate.external.transform;
+
+import com.amazon.CoralAndroidClient.ClientBase.ClientOutput;
+import com.amazon.CoralAndroidClient.ClientBase.Unmarshaller;
+import com.amazon.CoralAndroidClient.Exception.CoralException;
+import com.amazon.CoralAndroidClient.Exception.NativeException;
+
+/**
+ * Handles responses for UpdateApplicationInstall.
+ */
+public class UpdateApplicationInstallUnmarshaller implements Unmarshaller {
+
+    @Override
+    public ClientOutput UnmarshalOutput(String result) throws NativeException {
+        // The success body is never read; callers always get null.
+        return null;
+    }
+
+    @Override
+    public CoralException UnmarshalException(String result) throws NativeException {
+        return RegisterApplicationInstallUnmarshaller.unmarshalServiceException(result);
+    }
+}
