@@ -1,0 +1,83 @@
+package com.amazon.wholesale.berrio.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.amazon.pushbackend.PushBackendStandIn;
+import com.amazon.wholesale.berrio.app.publicurl.PublicUrlActivity;
+import com.amazon.wholesale.berrio.app.util.DataStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Starts the app in Robolectric the way Android does and prints what it shows and did. Not a test:
+ * run it with {@code mvn -q test -Dtest=StartApp}, optionally with {@code -Durl=https://...} to open a
+ * link. It plays the host's part only: the backend stand-in on the configured address, the launch
+ * intent, and the job scheduler running the jobs the app scheduled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri serviceUrl = Uri.parse(app.getString(R.string.config_serviceURL));
+        PushBackendStandIn backend = PushBackendStandIn.start(serviceUrl.getPort());
+        try {
+            MainActivity activity = launch(System.getProperty("url"));
+            runScheduledJobs(app);
+            String installId = null;
+            for (int i = 0; i < 100 && (installId == null || backend.install(installId).sequenceNumber < 1); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                installId = DataStore.getString("applicationInstallId");
+            }
+            WebView webView = activity.findViewById(R.id.activity_main_webview);
+            System.out.println("App started: " + app.getString(R.string.app_name));
+            System.out.println("WebView loads: " + shadowOf(webView).getLastLoadedUrl());
+            System.out.println("Backend: " + serviceUrl);
+            System.out.println("Registered install id: " + installId);
+            System.out.println("Push token: " + DataStore.getString("gcmRegistrationId"));
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MetricsStandIn")) {
+                System.out.println("Metric: " + item.msg);
+            }
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static MainActivity launch(String url) {
+        if (url == null) {
+            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        }
+        Activity linkActivity = Robolectric.buildActivity(PublicUrlActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
+        Intent next = shadowOf(linkActivity).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    private static void runScheduledJobs(Application app) throws Exception {
+        for (JobInfo job : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            JobService service = (JobService) Robolectric.buildService(
+                    Class.forName(job.getService().getClassName()).asSubclass(JobService.class)).create().get();
+            service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), null, null, 0,
+                    false, false, false, null, null, null));
+        }
+    }
+}
