@@ -4,10 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.job.JobInfo;
-import android.app.job.JobParameters;
-import android.app.job.JobScheduler;
-import android.app.job.JobService;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -40,7 +36,7 @@ public class StartApp {
         PushBackendStandIn backend = PushBackendStandIn.start(serviceUrl.getPort());
         try {
             MainActivity activity = launch(System.getProperty("url"));
-            runScheduledJobs(app);
+            AppHost.runScheduledJobs(app);
             String installId = null;
             for (int i = 0; i < 100 && (installId == null || backend.install(installId).sequenceNumber < 1); i++) {
                 Thread.sleep(100);
@@ -70,14 +66,5 @@ public class StartApp {
                 new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
         Intent next = shadowOf(linkActivity).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    }
-
-    private static void runScheduledJobs(Application app) throws Exception {
-        for (JobInfo job : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
-            JobService service = (JobService) Robolectric.buildService(
-                    Class.forName(job.getService().getClassName()).asSubclass(JobService.class)).create().get();
-            service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), null, null, 0,
-                    false, false, false, null, null, null));
-        }
     }
 }
