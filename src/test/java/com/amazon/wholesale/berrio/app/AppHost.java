@@ -23,7 +23,7 @@ public final class AppHost {
             scheduler.cancel(job.getId());
             JobService service = Robolectric.buildService(
                     Class.forName(job.getService().getClassName()).asSubclass(JobService.class)).create().get();
-            service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), null, null, 0,
+            service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(), null, 0,
                     false, false, false, null, null, null));
         }
     }
