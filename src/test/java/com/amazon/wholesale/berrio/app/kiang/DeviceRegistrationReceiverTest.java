@@ -1,0 +1,91 @@
+package com.amazon.wholesale.berrio.app.kiang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.amazon.CoralAndroidClient.Exception.NativeException;
+import com.amazon.pushbackend.PushBackendStandIn;
+import com.amazon.wholesale.berrio.app.push.NotificationUtil;
+import com.amazon.wholesale.berrio.app.push.PushBackendTest;
+import com.amazon.wholesale.berrio.app.push.service.PFENotificationService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceRegistrationReceiverTest {
+
+    private Application app;
+    private ComponentName receiver;
+    private PushBackendStandIn backend;
+
+    @BeforeClass
+    public static void freshPlatform() {
+        PushBackendTest.freshPlatform();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        receiver = new ComponentName(app, DeviceRegistrationReceiver.class);
+        backend = PushBackendTest.startBackend();
+        ((AtomicBoolean) ReflectionHelpers.getStaticField(PFENotificationService.class, "mIsRegisterInProgress")).set(false);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        PushBackendTest.freshPlatform();
+    }
+
+    private void broadcast(String action) {
+        app.sendBroadcast(new Intent(action));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void broadcastsRegisterOnceThenDisableTheReceiver() throws Exception {
+        // The second broadcast arrives while the first registration is in flight: it sends nothing.
+        broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
+        broadcast(Intent.ACTION_BOOT_COMPLETED);
+
+        PushBackendStandIn.Install install = PushBackendTest.awaitRegistered(backend);
+        assertEquals(1, install.sequenceNumber);
+        assertEquals(1, ShadowLog.getLogsForTag("Kiang").size());
+        PushBackendTest.await(() -> app.getPackageManager().getComponentEnabledSetting(receiver)
+                == PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
+    }
+
+    @Test
+    public void failedRegistrationKeepsTheReceiverAndLetsTheNextBroadcastRegister() throws Exception {
+        backend.stop();
+        broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
+
+        PushBackendTest.await(() -> ShadowLog.getLogsForTag("PFENotificationService").stream()
+                .anyMatch(item -> item.msg.equals("Register failure") && item.throwable instanceof NativeException));
+        assertNull(NotificationUtil.getApplicationInstallId());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, app.getPackageManager().getComponentEnabledSetting(receiver));
+
+        backend = PushBackendTest.startBackend();
+        broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
+        assertTrue(PushBackendTest.awaitRegistered(backend).sequenceNumber >= 1);
+    }
+}
