@@ -22,7 +22,7 @@ import com.amazon.mobilepushfrontendappstateexternal.RegisterApplicationInstallR
 import com.amazon.mobilepushfrontendappstateexternal.UpdateApplicationInstallRequest;
 import com.amazon.pushbackend.PushBackendStandIn;
 import com.amazon.wholesale.berrio.app.R;
-import com.amazon.wholesale.berrio.app.push.PushBackendTest;
+import com.amazon.wholesale.berrio.app.AppHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +47,7 @@ public class MobilePushFrontendExternalServiceClientImpTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = PushBackendTest.startBackend();
+        backend = AppHost.startBackend();
         String base = RuntimeEnvironment.getApplication().getString(R.string.config_serviceURL);
         client.setEndpoint(base + "pfe/");
         appState.setEndpoint(base + "kfe/");

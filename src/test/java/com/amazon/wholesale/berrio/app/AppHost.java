@@ -13,8 +13,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.amazon.pushbackend.PushBackendStandIn;
 import com.amazon.wholesale.berrio.app.network.NetworkConnectionState;
 import com.amazon.wholesale.berrio.app.platform.AndroidPlatform;
+import com.amazon.wholesale.berrio.app.push.NotificationUtil;
 import com.amazon.wholesale.berrio.app.push.service.PFENotificationService;
 import com.amazon.wholesale.berrio.app.sso.AccessTokenManager;
 import com.amazon.wholesale.berrio.app.sso.CookieHelper;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowCookieManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.BindException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -73,6 +76,27 @@ public final class AppHost {
         ReflectionHelpers.setStaticField(ShadowCookieManager.class, "cookieManager", CookieHelper.cookieManager);
         CookieHelper.cookieManager.removeAllCookies(null);
         return app;
+    }
+
+    /** Starts the backend stand-in on the port of R.string.config_serviceURL, waiting while another run holds it. */
+    public static PushBackendStandIn startBackend() throws Exception {
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.config_serviceURL)).getPort();
+        for (long deadline = System.currentTimeMillis() + 120_000; ; Thread.sleep(200)) {
+            try {
+                return PushBackendStandIn.start(port);
+            } catch (BindException e) {
+                assertTrue("port " + port + " stays taken", System.currentTimeMillis() < deadline);
+            }
+        }
+    }
+
+    /** The install the backend holds under the stored id, once its first update has arrived. */
+    public static PushBackendStandIn.Install awaitRegistered(PushBackendStandIn backend) throws InterruptedException {
+        await(() -> {
+            String id = NotificationUtil.getApplicationInstallId();
+            return id != null && backend.install(id) != null && backend.install(id).sequenceNumber >= 1;
+        });
+        return backend.install(NotificationUtil.getApplicationInstallId());
     }
 
     /** Waits, running the main looper, until the condition holds (at most 30 s). */

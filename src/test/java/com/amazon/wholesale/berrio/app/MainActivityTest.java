@@ -57,7 +57,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
@@ -168,21 +167,9 @@ public class MainActivityTest {
         assertNull(shadow.getNextStartedActivity());
     }
 
-    /** Starts the backend stand-in on the port of R.string.config_serviceURL, waiting while another run holds it. */
-    private PushBackendStandIn startBackend() throws Exception {
-        int port = Uri.parse(app.getString(R.string.config_serviceURL)).getPort();
-        for (long deadline = System.currentTimeMillis() + 120_000; ; Thread.sleep(200)) {
-            try {
-                return PushBackendStandIn.start(port);
-            } catch (BindException e) {
-                assertTrue("port " + port + " stays taken", System.currentTimeMillis() < deadline);
-            }
-        }
-    }
-
     @Test
     public void signInSyncsCookiesStoresNameFetchesTokenAndUpdatesAppInfo() throws Exception {
-        PushBackendStandIn backend = startBackend();
+        PushBackendStandIn backend = AppHost.startBackend();
         try {
             MainActivity activity = launch();
             AppHost.runScheduledJobs(app);

@@ -15,20 +15,15 @@ import android.os.Looper;
 import com.amazon.CoralAndroidClient.Exception.NativeException;
 import com.amazon.pushbackend.PushBackendStandIn;
 import com.amazon.wholesale.berrio.app.push.NotificationUtil;
-import com.amazon.wholesale.berrio.app.push.PushBackendTest;
-import com.amazon.wholesale.berrio.app.push.service.PFENotificationService;
+import com.amazon.wholesale.berrio.app.AppHost;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRegistrationReceiverTest {
@@ -37,23 +32,16 @@ public class DeviceRegistrationReceiverTest {
     private ComponentName receiver;
     private PushBackendStandIn backend;
 
-    @BeforeClass
-    public static void freshPlatform() {
-        PushBackendTest.freshPlatform();
-    }
-
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
+        app = AppHost.newProcess();
         receiver = new ComponentName(app, DeviceRegistrationReceiver.class);
-        backend = PushBackendTest.startBackend();
-        ((AtomicBoolean) ReflectionHelpers.getStaticField(PFENotificationService.class, "mIsRegisterInProgress")).set(false);
+        backend = AppHost.startBackend();
     }
 
     @After
     public void tearDown() {
         backend.stop();
-        PushBackendTest.freshPlatform();
     }
 
     private void broadcast(String action) {
@@ -67,10 +55,10 @@ public class DeviceRegistrationReceiverTest {
         broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
         broadcast(Intent.ACTION_BOOT_COMPLETED);
 
-        PushBackendStandIn.Install install = PushBackendTest.awaitRegistered(backend);
+        PushBackendStandIn.Install install = AppHost.awaitRegistered(backend);
         assertEquals(1, install.sequenceNumber);
         assertEquals(1, ShadowLog.getLogsForTag("Kiang").size());
-        PushBackendTest.await(() -> app.getPackageManager().getComponentEnabledSetting(receiver)
+        AppHost.await(() -> app.getPackageManager().getComponentEnabledSetting(receiver)
                 == PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
     }
 
@@ -79,13 +67,13 @@ public class DeviceRegistrationReceiverTest {
         backend.stop();
         broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
 
-        PushBackendTest.await(() -> ShadowLog.getLogsForTag("PFENotificationService").stream()
+        AppHost.await(() -> ShadowLog.getLogsForTag("PFENotificationService").stream()
                 .anyMatch(item -> item.msg.equals("Register failure") && item.throwable instanceof NativeException));
         assertNull(NotificationUtil.getApplicationInstallId());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, app.getPackageManager().getComponentEnabledSetting(receiver));
 
-        backend = PushBackendTest.startBackend();
+        backend = AppHost.startBackend();
         broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
-        assertTrue(PushBackendTest.awaitRegistered(backend).sequenceNumber >= 1);
+        assertTrue(AppHost.awaitRegistered(backend).sequenceNumber >= 1);
     }
 }

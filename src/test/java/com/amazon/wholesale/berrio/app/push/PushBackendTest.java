@@ -11,37 +11,28 @@ import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.amazon.pushbackend.PushBackendStandIn;
 import com.amazon.wholesale.berrio.app.AppHost;
 import com.amazon.wholesale.berrio.app.AppUtilities;
 import com.amazon.wholesale.berrio.app.MainActivity;
 import com.amazon.wholesale.berrio.app.R;
-import com.amazon.wholesale.berrio.app.platform.AndroidPlatform;
-import com.amazon.wholesale.berrio.app.push.service.PFENotificationService;
 import com.amazon.wholesale.berrio.app.sso.AccessTokenManager;
 import com.amazon.wholesale.berrio.app.util.DataStore;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.BindException;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 /**
  * The app's push-backend jobs against the backend stand-in on the configured address. The app's
@@ -56,59 +47,13 @@ public class PushBackendTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        backend = startBackend();
-        // Statics that outlive a test: the in-flight register flag and the cached access token.
-        ((AtomicBoolean) ReflectionHelpers.getStaticField(PFENotificationService.class, "mIsRegisterInProgress")).set(false);
-        ReflectionHelpers.setField(AccessTokenManager.getInstance(), "mAccessToken", null);
-        ReflectionHelpers.setField(AccessTokenManager.getInstance(), "mTokenLastUpdatedAt", 0L);
+        app = AppHost.newProcess();
+        backend = AppHost.startBackend();
     }
 
     @After
     public void tearDown() {
         backend.stop();
-        freshPlatform();
-    }
-
-    /** AndroidPlatform keeps the first Application it is given: clear it so each test's onCreate sets up its own. */
-    @BeforeClass
-    public static void freshPlatform() {
-        AndroidPlatform.Factory.setInstance(null);
-    }
-
-    /** Starts the stand-in on the port of R.string.config_serviceURL, waiting while another run holds it. */
-    public static PushBackendStandIn startBackend() throws Exception {
-        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.config_serviceURL)).getPort();
-        long deadline = System.currentTimeMillis() + 120_000;
-        while (true) {
-            try {
-                return PushBackendStandIn.start(port);
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > deadline) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
-    }
-
-    /** Idles the main looper until done, failing after a generous deadline. */
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    /** The install the backend holds under the stored id, once its first update has arrived. */
-    public static PushBackendStandIn.Install awaitRegistered(PushBackendStandIn backend) throws InterruptedException {
-        await(() -> {
-            String id = NotificationUtil.getApplicationInstallId();
-            return id != null && backend.install(id) != null && backend.install(id).sequenceNumber >= 1;
-        });
-        return backend.install(NotificationUtil.getApplicationInstallId());
     }
 
     private static int logCount(String tag, String text) {
@@ -128,7 +73,7 @@ public class PushBackendTest {
 
         AppHost.runScheduledJobs(app);
 
-        PushBackendStandIn.Install install = awaitRegistered(backend);
+        PushBackendStandIn.Install install = AppHost.awaitRegistered(backend);
         String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(1, install.sequenceNumber);
         assertEquals(token, install.secret);
@@ -139,10 +84,10 @@ public class PushBackendTest {
     @Test
     public void signedInUpdateCarriesBearerAndOptsIntoAllSubscriptions() throws Exception {
         AppHost.runScheduledJobs(app);
-        PushBackendStandIn.Install install = awaitRegistered(backend);
+        PushBackendStandIn.Install install = AppHost.awaitRegistered(backend);
         signIn();
 
-        await(() -> logCount("PFENotificationService", "GetSubscription successfull") >= 2);
+        AppHost.await(() -> logCount("PFENotificationService", "GetSubscription successfull") >= 2);
         assertEquals(AccessTokenManager.getInstance().getAccessTokenBlocking(), install.customer);
         assertEquals(2, install.subscribed.size());
         assertTrue(install.subscribed.get("order-status") && install.subscribed.get("deals"));
@@ -159,10 +104,10 @@ public class PushBackendTest {
     @Test
     public void signOutSendsAnUpdateWithoutBearer() throws Exception {
         AppHost.runScheduledJobs(app);
-        PushBackendStandIn.Install install = awaitRegistered(backend);
+        PushBackendStandIn.Install install = AppHost.awaitRegistered(backend);
         MainActivity activity = signIn();
         // Let the sign-in's update and subscription opt-in finish first.
-        await(() -> logCount("PFENotificationService", "GetSubscription successfull") >= 2);
+        AppHost.await(() -> logCount("PFENotificationService", "GetSubscription successfull") >= 2);
         assertNotNull(install.customer);
         int signedInSequence = install.sequenceNumber;
 
@@ -170,24 +115,22 @@ public class PushBackendTest {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 "https://www.wholesale-portal.example/signout");
 
-        await(() -> install.sequenceNumber > signedInSequence);
+        AppHost.await(() -> install.sequenceNumber > signedInSequence);
         assertNull(install.customer);
     }
 
     /** Starts the activity and has the page reach the sign-in domain with an account, as a finished sign-in does. */
-    private MainActivity signIn() {
+    private MainActivity signIn() throws InterruptedException {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        WebView webView = activity.findViewById(R.id.activity_main_webview);
-        WebViewClient client = shadowOf(webView).getWebViewClient();
-        client.onPageStarted(webView, "https://www.storefront.example/ap/signin?directedId=amzn1.account.PAT&name=Pat", null);
+        AppHost.signIn(activity.findViewById(R.id.activity_main_webview), "amzn1.account.PAT", "Pat");
         return activity;
     }
 
     @Test
     public void tokenRefreshUpdatesTheBackendThenStoresTheNewToken() throws Exception {
         AppHost.runScheduledJobs(app);
-        PushBackendStandIn.Install install = awaitRegistered(backend);
+        PushBackendStandIn.Install install = AppHost.awaitRegistered(backend);
         String oldToken = DataStore.getString("gcmRegistrationId");
         // The host issues a new token, then tells the listener.
         ReflectionHelpers.setField(FirebaseInstanceId.getInstance(), "mToken", "fcm-refreshed-" + System.nanoTime());
@@ -196,7 +139,7 @@ public class PushBackendTest {
         Robolectric.buildService(FCMInstanceIDListener.class).create().get().onTokenRefresh();
         AppHost.runScheduledJobs(app);
 
-        await(() -> newToken.equals(DataStore.getString("gcmRegistrationId")));
+        AppHost.await(() -> newToken.equals(DataStore.getString("gcmRegistrationId")));
         assertNotEquals(oldToken, newToken);
         assertEquals(newToken, install.secret);
         assertEquals(2, install.sequenceNumber);
@@ -206,7 +149,7 @@ public class PushBackendTest {
     public void storedTokenOfThisVersionSkipsRegistrationAndAnUpgradeRedoesIt() throws Exception {
         JobScheduler scheduler = app.getSystemService(JobScheduler.class);
         AppHost.runScheduledJobs(app);
-        awaitRegistered(backend);
+        AppHost.awaitRegistered(backend);
         assertEquals(AppUtilities.getVersionCode(app), DataStore.getInt("gcmVersionCode"));
 
         PushNotificationManager.getInstance().checkAndRegister(app);
@@ -220,12 +163,12 @@ public class PushBackendTest {
     @Test
     public void updatesCarryTheNextPersistedSequenceNumber() throws Exception {
         AppHost.runScheduledJobs(app);
-        PushBackendStandIn.Install install = awaitRegistered(backend);
+        PushBackendStandIn.Install install = AppHost.awaitRegistered(backend);
         DataStore.putInt("kiangUpdateSequenceNumber", 41);
 
         PushNotificationManager.getInstance().updateAppInfo();
 
-        await(() -> install.sequenceNumber == 42);
+        AppHost.await(() -> install.sequenceNumber == 42);
         assertEquals(42, DataStore.getInt("kiangUpdateSequenceNumber"));
     }
 
@@ -236,7 +179,7 @@ public class PushBackendTest {
 
         AppHost.runScheduledJobs(app);
 
-        PushBackendStandIn.Install install = awaitRegistered(backend);
+        PushBackendStandIn.Install install = AppHost.awaitRegistered(backend);
         assertEquals(1, install.sequenceNumber);
         assertEquals(1, logCount("Kiang", "Application install ID"));
     }

@@ -77,7 +77,7 @@ public class RichPushTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
+        app = AppHost.newProcess();
         notificationManager = app.getSystemService(NotificationManager.class);
         app.getSystemService(JobScheduler.class).cancelAll();
         images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
