@@ -3,12 +3,9 @@ package com.amazon.mobilepushfrontend.appstate.external.transform;
 import com.amazon.CoralAndroidClient.ClientBase.ClientOutput;
 import com.amazon.CoralAndroidClient.ClientBase.Unmarshaller;
 import com.amazon.CoralAndroidClient.Exception.CoralException;
-import com.amazon.CoralAndroidClient.Exception.CoralUnknownException;
 import com.amazon.CoralAndroidClient.Exception.NativeException;
 import com.amazon.KiangService.RegisterApplicationInstallResponse;
-import com.amazon.mobilepushfrontend.DependencyException;
-import com.amazon.mobilepushfrontend.InvalidApplicationIdentification;
-import com.amazon.mobilepushfrontend.InvalidRequest;
+import com.amazon.mobilepushfrontend.external.transform.SetSubscriptionsUnmarshaller;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,33 +33,7 @@ public class RegisterApplicationInstallUnmarshaller implements Unmarshaller {
 
     @Override
     public CoralException UnmarshalException(String result) throws NativeException {
-        return unmarshalServiceException(result);
-    }
-
-    /**
-     * Shared with UpdateApplicationInstallUnmarshaller. "__type" is matched by suffix, as in the
-     * other unmarshallers; a missing "__type" or a malformed body throws a NativeException.
-     */
-    static CoralException unmarshalServiceException(String result) throws NativeException {
-        try {
-            JSONObject rootJsonObj = new JSONObject(result);
-            String reason = rootJsonObj.getString("__type");
-            String msg = "";
-            if (rootJsonObj.has("message")) {
-                msg = rootJsonObj.getString("message");
-            }
-            if (reason.endsWith("InvalidApplicationIdentification")) {
-                return new InvalidApplicationIdentification(msg);
-            }
-            if (reason.endsWith("DependencyException")) {
-                return new DependencyException(msg);
-            }
-            if (reason.endsWith("InvalidRequest")) {
-                return new InvalidRequest(msg);
-            }
-            return new CoralUnknownException(reason, result);
-        } catch (JSONException e) {
-            throw new NativeException(e);
-        }
+        // The push frontend's error bodies map to the same exceptions for every operation.
+        return new SetSubscriptionsUnmarshaller().UnmarshalException(result);
     }
 }

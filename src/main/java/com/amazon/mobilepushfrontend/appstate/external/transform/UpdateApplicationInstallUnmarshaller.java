@@ -4,6 +4,7 @@ import com.amazon.CoralAndroidClient.ClientBase.ClientOutput;
 import com.amazon.CoralAndroidClient.ClientBase.Unmarshaller;
 import com.amazon.CoralAndroidClient.Exception.CoralException;
 import com.amazon.CoralAndroidClient.Exception.NativeException;
+import com.amazon.mobilepushfrontend.external.transform.SetSubscriptionsUnmarshaller;
 
 /**
  * Handles responses for UpdateApplicationInstall.
@@ -18,6 +19,6 @@ public class UpdateApplicationInstallUnmarshaller implements Unmarshaller {
 
     @Override
     public CoralException UnmarshalException(String result) throws NativeException {
-        return RegisterApplicationInstallUnmarshaller.unmarshalServiceException(result);
+        return new SetSubscriptionsUnmarshaller().UnmarshalException(result);
     }
 }
