@@ -136,8 +136,9 @@ public class PushBackendStandIn {
                 if (sequenceNumber > install.sequenceNumber) {
                     install.sequenceNumber = sequenceNumber;
                     install.customer = customer;
-                    if (secret(request) != null) {
-                        install.secret = secret(request);
+                    String secret = secret(request);
+                    if (secret != null) {
+                        install.secret = secret;
                     }
                 }
                 return new JSONObject();
