@@ -9,6 +9,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -76,6 +77,12 @@ public final class AppHost {
         ReflectionHelpers.setStaticField(ShadowCookieManager.class, "cookieManager", CookieHelper.cookieManager);
         CookieHelper.cookieManager.removeAllCookies(null);
         return app;
+    }
+
+    /** Starts MainActivity by its launcher intent, as the home screen would. */
+    public static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
     }
 
     /** Starts the backend stand-in on the port of R.string.config_serviceURL, waiting while another run holds it. */

@@ -3,14 +3,12 @@ package com.amazon.wholesale.berrio.app;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.amazon.identity.auth.device.api.TokenKeys;
 import com.amazon.identity.auth.device.api.TokenManagement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -31,8 +29,7 @@ public class BerrioOAuthHelperTest {
         BerrioOAuthHelper helper = new BerrioOAuthHelper(app);
         assertEquals("", helper.getAccessToken());
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        MainActivity activity = AppHost.launch();
         AppHost.signIn(activity.findViewById(R.id.activity_main_webview), "amzn1.account.KIM", "Kim");
         assertEquals("", helper.getAccessToken());
         runAll(fetches);

@@ -80,10 +80,6 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
-    private static MainActivity launch() {
-        return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-    }
-
     private static WebView webView(Activity activity) {
         return activity.findViewById(R.id.activity_main_webview);
     }
@@ -102,7 +98,7 @@ public class MainActivityTest {
 
     @Test
     public void launcherStartLoadsTheGateway() {
-        assertEquals(GATEWAY, loadedUrl(launch()));
+        assertEquals(GATEWAY, loadedUrl(AppHost.launch()));
     }
 
     @Test
@@ -136,12 +132,12 @@ public class MainActivityTest {
 
         assertEquals(ORDERS, loadedUrl(controller.get()));
         assertNull(DataStore.getString("resumeUrl"));
-        assertEquals(GATEWAY, loadedUrl(launch()));
+        assertEquals(GATEWAY, loadedUrl(AppHost.launch()));
     }
 
     @Test
     public void pageLinksOpenDialerEmailBrowserOrLoadWithReferer() {
-        MainActivity activity = launch();
+        MainActivity activity = AppHost.launch();
         WebView webView = webView(activity);
         WebViewClient client = client(activity);
         ShadowActivity shadow = shadowOf(activity);
@@ -171,7 +167,7 @@ public class MainActivityTest {
     public void signInSyncsCookiesStoresNameFetchesTokenAndUpdatesAppInfo() throws Exception {
         PushBackendStandIn backend = AppHost.startBackend();
         try {
-            MainActivity activity = launch();
+            MainActivity activity = AppHost.launch();
             AppHost.runScheduledJobs(app);
             AppHost.await(() -> DataStore.getString("applicationInstallId") != null);
             String id = DataStore.getString("applicationInstallId");
@@ -196,7 +192,7 @@ public class MainActivityTest {
 
     @Test
     public void signOutLinkSignsOutClearsSessionAndLoadsTheGateway() throws Exception {
-        MainActivity activity = launch();
+        MainActivity activity = AppHost.launch();
         WebView webView = webView(activity);
         AppHost.signIn(webView, "amzn1.account.PAT", "Pat Lee");
         AppHost.await(() -> AccessTokenManager.getInstance().isTokenValid());
@@ -260,7 +256,7 @@ public class MainActivityTest {
     @Test
     public void fileUploadOpensTheMatchingChooserAndReturnsTheChosenFile() {
         grantUploadPermissions();
-        MainActivity activity = launch();
+        MainActivity activity = AppHost.launch();
         String[][] cases = {
                 {"image/*", "android.media.action.IMAGE_CAPTURE"},
                 {"video/*", "android.media.action.VIDEO_CAPTURE"},
@@ -288,7 +284,7 @@ public class MainActivityTest {
 
     @Test
     public void fileUploadAsksForPermissionsFirstAndReturnsACameraPhoto() throws Exception {
-        MainActivity activity = launch();
+        MainActivity activity = AppHost.launch();
         AtomicReference<Uri[]> result = new AtomicReference<>();
         assertFalse(chooseFile(activity, result, "image/*"));
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
@@ -315,7 +311,7 @@ public class MainActivityTest {
 
     @Test
     public void loadErrorShowsTheOfflinePageAndReconnectReloadsTheFailedUrl() {
-        MainActivity activity = launch();
+        MainActivity activity = AppHost.launch();
         WebView webView = webView(activity);
         client(activity).onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", ORDERS);
 
@@ -390,7 +386,7 @@ public class MainActivityTest {
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         try {
             // The stand-in CA's key is gone, so the server that validates presents that CA itself.
-            MainActivity activity = launch();
+            MainActivity activity = AppHost.launch();
             String chrome53 = "Mozilla/5.0 (Linux; Android 7.0) Chrome/53.0.2785.124 Mobile Safari/537.36";
             assertEquals("proceed", sslOutcome(activity, chrome53, SslError.SSL_INVALID, ca));
             assertEquals("proceed", sslOutcome(activity, "Chrome/54.0.2840.85", SslError.SSL_INVALID, ca));
@@ -407,7 +403,7 @@ public class MainActivityTest {
     @Test
     public void finishedPageAsksForTheDeviceIdWhichTheAppGives() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-42");
-        MainActivity activity = launch();
+        MainActivity activity = AppHost.launch();
         WebView webView = webView(activity);
 
         client(activity).onPageFinished(webView, GATEWAY);
@@ -428,22 +424,22 @@ public class MainActivityTest {
 
     @Test
     public void startUpLatencyIsRecordedOncePerProcess() {
-        launch();
-        launch();
+        AppHost.launch();
+        AppHost.launch();
         assertEquals(1, startUpEvents("FirstLaunchStartUpLatencyTimer"));
         assertEquals(0, startUpEvents("StartUpLatencyTimer"));
     }
 
     @Test
     public void startUpTimerNameTellsFirstLaunchUpgradeAndNormalStart() {
-        launch();
+        AppHost.launch();
         AppHost.newProcess();
-        launch();
+        AppHost.launch();
         DataStore.putInt("versionCode", 161484314);
         AppHost.newProcess();
-        launch();
+        AppHost.launch();
         AppHost.newProcess();
-        launch();
+        AppHost.launch();
 
         assertEquals(1, startUpEvents("FirstLaunchStartUpLatencyTimer"));
         assertEquals(1, startUpEvents("VersionUpgradeStartUpLatencyTimer"));
@@ -452,7 +448,7 @@ public class MainActivityTest {
 
     @Test
     public void backGoesBackInTheWebViewWhileItHasHistory() {
-        MainActivity activity = launch();
+        MainActivity activity = AppHost.launch();
         WebView webView = webView(activity);
         shadowOf(webView).pushEntryToHistory(GATEWAY);
         shadowOf(webView).pushEntryToHistory(ORDERS);

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.amazon.pushbackend.PushBackendStandIn;
@@ -32,22 +31,16 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Uri serviceUrl = Uri.parse(app.getString(R.string.config_serviceURL));
-        PushBackendStandIn backend = PushBackendStandIn.start(serviceUrl.getPort());
+        PushBackendStandIn backend = AppHost.startBackend();
         try {
             MainActivity activity = launch(System.getProperty("url"));
             AppHost.runScheduledJobs(app);
-            String installId = null;
-            for (int i = 0; i < 100 && (installId == null || backend.install(installId).sequenceNumber < 1); i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-                installId = DataStore.getString("applicationInstallId");
-            }
+            AppHost.awaitRegistered(backend);
             WebView webView = activity.findViewById(R.id.activity_main_webview);
             System.out.println("App started: " + app.getString(R.string.app_name));
             System.out.println("WebView loads: " + shadowOf(webView).getLastLoadedUrl());
-            System.out.println("Backend: " + serviceUrl);
-            System.out.println("Registered install id: " + installId);
+            System.out.println("Backend: " + app.getString(R.string.config_serviceURL));
+            System.out.println("Registered install id: " + DataStore.getString("applicationInstallId"));
             System.out.println("Push token: " + DataStore.getString("gcmRegistrationId"));
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MetricsStandIn")) {
                 System.out.println("Metric: " + item.msg);
@@ -59,8 +52,7 @@ public class StartApp {
 
     private static MainActivity launch(String url) {
         if (url == null) {
-            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-            return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+            return AppHost.launch();
         }
         Activity linkActivity = Robolectric.buildActivity(PublicUrlActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
-import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -121,8 +120,7 @@ public class PushBackendTest {
 
     /** Starts the activity and has the page reach the sign-in domain with an account, as a finished sign-in does. */
     private MainActivity signIn() throws InterruptedException {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity activity = AppHost.launch();
         AppHost.signIn(activity.findViewById(R.id.activity_main_webview), "amzn1.account.PAT", "Pat");
         return activity;
     }
