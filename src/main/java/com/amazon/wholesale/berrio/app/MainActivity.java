@@ -43,7 +43,6 @@ import com.amazon.wholesale.berrio.app.platform.AndroidPlatform;
 import com.amazon.wholesale.berrio.app.push.PushNotificationManager;
 import com.amazon.wholesale.berrio.app.push.channels.NotificationChannelUtils;
 import com.amazon.wholesale.berrio.app.security.SslCertificateValidator;
-import com.amazon.wholesale.berrio.app.sso.AccessTokenManager;
 import com.amazon.wholesale.berrio.app.sso.CookieHelper;
 import com.amazon.wholesale.berrio.app.sso.SSO;
 import com.amazon.wholesale.berrio.app.sso.SSOHelper;
@@ -543,7 +542,6 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
 
     protected void onDestroy() {
         super.onDestroy();
-        AccessTokenManager.getInstance().removeUserListener();
     }
 
     public void onBackPressed() {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -116,6 +118,31 @@ public class PushBackendTest {
 
         AppHost.await(() -> install.sequenceNumber > signedInSequence);
         assertNull(install.customer);
+    }
+
+    @Test
+    public void signInAfterTheActivityWasRecreatedSendsTheNewAccountsToken() throws Exception {
+        AppHost.runScheduledJobs(app);
+        PushBackendStandIn.Install install = AppHost.awaitRegistered(backend);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        AppHost.signIn(controller.get().findViewById(R.id.activity_main_webview), "amzn1.account.ANN", "Ann");
+        AppHost.await(() -> logCount("PFENotificationService", "GetSubscription successfull") >= 2);
+        String annToken = install.customer;
+        assertNotNull(annToken);
+
+        // A rotation destroys the first MainActivity while the process lives on.
+        WebView webView = controller.recreate().get().findViewById(R.id.activity_main_webview);
+        int signedInSequence = install.sequenceNumber;
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "https://www.wholesale-portal.example/signout");
+        AppHost.await(() -> install.sequenceNumber > signedInSequence);
+        int signedOutSequence = install.sequenceNumber;
+        AppHost.signIn(webView, "amzn1.account.BEN", "Ben");
+
+        AppHost.await(() -> install.sequenceNumber > signedOutSequence && install.customer != null);
+        assertNotEquals(annToken, install.customer);
+        assertEquals(AccessTokenManager.getInstance().getAccessTokenBlocking(), install.customer);
     }
 
     /** Starts the activity and has the page reach the sign-in domain with an account, as a finished sign-in does. */
