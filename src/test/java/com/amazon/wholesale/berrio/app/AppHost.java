@@ -26,6 +26,7 @@ import com.amazon.wholesale.berrio.app.sso.UserListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCookieManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -81,8 +82,13 @@ public final class AppHost {
 
     /** Starts MainActivity by its launcher intent, as the home screen would. */
     public static MainActivity launch() {
+        return launchController().get();
+    }
+
+    /** {@link #launch()}, keeping the controller that plays the system's part in the activity's lifecycle. */
+    public static ActivityController<MainActivity> launchController() {
         return Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
     }
 
     /** Starts the backend stand-in on the port of R.string.config_serviceURL, waiting while another run holds it. */

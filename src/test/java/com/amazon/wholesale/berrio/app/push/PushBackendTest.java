@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
-import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -124,8 +123,7 @@ public class PushBackendTest {
     public void signInAfterTheActivityWasRecreatedSendsTheNewAccountsToken() throws Exception {
         AppHost.runScheduledJobs(app);
         PushBackendStandIn.Install install = AppHost.awaitRegistered(backend);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        ActivityController<MainActivity> controller = AppHost.launchController();
         AppHost.signIn(controller.get().findViewById(R.id.activity_main_webview), "amzn1.account.ANN", "Ann");
         AppHost.await(() -> logCount("PFENotificationService", "GetSubscription successfull") >= 2);
         String annToken = install.customer;
