@@ -1,11 +1,16 @@
 package com.amazon.wholesale.berrio.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+import android.webkit.WebView;
 
 import com.amazon.identity.auth.device.api.TokenKeys;
 import com.amazon.identity.auth.device.api.TokenManagement;
+import com.amazon.wholesale.berrio.app.sso.AccessTokenManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +49,27 @@ public class BerrioOAuthHelperTest {
         assertEquals("", tokenOfNextEvent(activity));
         runAll(fetches);
         assertEquals(token, tokenOfNextEvent(activity));
+    }
+
+    @Test
+    public void signOutDuringATokenFetchLeavesNoTokenCached() throws Exception {
+        AppHost.newProcess();
+        Queue<Runnable> fetches = new ConcurrentLinkedQueue<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        WebView webView = AppHost.launch().findViewById(R.id.activity_main_webview);
+        AppHost.signIn(webView, "amzn1.account.KIM", "Kim");
+
+        Thread fetch = new Thread(() -> runAll(fetches));
+        synchronized (TokenManagement.class) {
+            // The fetch has read the account and waits for its token while the user signs out.
+            fetch.start();
+            AppHost.await(() -> fetch.getState() == Thread.State.BLOCKED);
+            shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                    "https://www.wholesale-portal.example/signout");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        fetch.join();
+        assertNull(AccessTokenManager.getInstance().getAccessTokenNonBlocking());
     }
 
     /**

@@ -20,7 +20,7 @@ import com.amazon.wholesale.berrio.app.platform.AndroidPlatform;
 public class AccessTokenManager {
 
     /**
-     * Cache state is plain fields with no locking. They are written from background fetch tasks
+     * Cache state is written from background fetch tasks and from sign-out, under this object's lock,
      * and read from callers' threads.
      */
     private static final String TAG = AccessTokenManager.class.getSimpleName();
@@ -40,8 +40,8 @@ public class AccessTokenManager {
      * 0 together with a null token means nothing is cached, so isTokenValid reports false while
      * signed in.
      */
-    private long mTokenLastUpdatedAt = 0;
-    private String mAccessToken = null;
+    private volatile long mTokenLastUpdatedAt = 0;
+    private volatile String mAccessToken = null;
 
     public static AccessTokenManager getInstance() {
         return INSTANCE;
@@ -68,7 +68,7 @@ public class AccessTokenManager {
         };
     }
 
-    private void deleteValues() {
+    private synchronized void deleteValues() {
         Log.d(TAG, "deleteValues called");
         mAccessToken = null;
         mTokenLastUpdatedAt = 0;
@@ -94,11 +94,16 @@ public class AccessTokenManager {
                 null,
                 null).get();
 
-        // The cache is updated only after get() returns. On an exception the previous token and
-        // timestamp stay in place. A missing "value_key" caches null.
+        // The cache is updated only after get() returns, and only while the account is still signed
+        // in. On an exception the previous token and timestamp stay in place. A missing "value_key"
+        // caches null.
         String tokenValue = response.getString("value_key");
-        mAccessToken = tokenValue;
-        mTokenLastUpdatedAt = SystemClock.elapsedRealtime();
+        synchronized (this) {
+            if (accountId.equals(SSO.getCurrentAccount())) {
+                mAccessToken = tokenValue;
+                mTokenLastUpdatedAt = SystemClock.elapsedRealtime();
+            }
+        }
 
         return tokenValue;
     }
