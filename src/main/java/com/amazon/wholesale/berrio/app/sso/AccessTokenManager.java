@@ -174,7 +174,7 @@ public class AccessTokenManager {
                         (TextUtils.isEmpty(accessToken) ?
                                 null : ("*****" + accessToken.substring(accessToken.length() - 5))));
             } catch (Exception e) {
-                Log.e(TAG, "Fetching Access Token threw exception");
+                Log.e(TAG, "Fetching Access Token threw exception", e);
             }
 
             return null;
