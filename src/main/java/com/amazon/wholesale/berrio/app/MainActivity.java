@@ -98,7 +98,7 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
             }
             uri = (data == null || resultCode != -1) ? null : data.getData();
             // A camera capture returns no intent; the photo is at the path handed to the camera.
-            if (uri == null && data == null && resultCode == -1) {
+            if (uri == null && data == null && resultCode == -1 && this.mCameraFilePath != null) {
                 File f = new File(this.mCameraFilePath);
                 if (f.exists()) {
                     uri = Uri.fromFile(f);

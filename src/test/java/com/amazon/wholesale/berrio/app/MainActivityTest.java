@@ -280,6 +280,14 @@ public class MainActivityTest {
             shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(chosen));
             assertArrayEquals(new Uri[]{chosen}, result.get());
         }
+
+        // A recorder that answers OK without an intent returns no file.
+        AtomicReference<Uri[]> result = new AtomicReference<>(new Uri[0]);
+        assertTrue(chooseFile(activity, result, "video/*;capture=camcorder"));
+        Intent camcorder = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("android.media.action.VIDEO_CAPTURE", camcorder.getAction());
+        shadowOf(activity).receiveResult(camcorder, Activity.RESULT_OK, null);
+        assertNull(result.get());
     }
 
     @Test
