@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.net.MailTo;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -70,6 +71,8 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
     MainActivity.UploadHandler mUploadHandler;
     WebView mWebView;
     NetworkConnectionBroadCastReceiver networkConnectionBroadCastReceiver = null;
+    // Host of the page the WebView shows; the JavaScript bridge gives the device id to portal pages only.
+    volatile String mPageHost;
 
     class UploadHandler {
         private String mCameraFilePath;
@@ -357,6 +360,12 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                MainActivity.this.mPageHost = Uri.parse(url).getHost();
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 MainActivity.this.recordDeviceId(view.getTitle());
             }
@@ -576,7 +585,7 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
     @JavascriptInterface
     public String getDeviceIdFromApp() {
         DeviceIdMetricCollector.recordMetric("dev_id_req");
-        return AndroidPlatform.getInstance().getDeviceId();
+        return isPortalHost(this.mPageHost) ? AndroidPlatform.getInstance().getDeviceId() : null;
     }
 
     private String getGatewayUrl() {

@@ -414,6 +414,7 @@ public class MainActivityTest {
         MainActivity activity = AppHost.launch();
         WebView webView = webView(activity);
 
+        client(activity).onPageStarted(webView, GATEWAY, null);
         client(activity).onPageFinished(webView, GATEWAY);
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("deviceIdUtil.sendDeviceId()"));
         assertTrue(AppHost.recorded("berrio_ap_am_dev_id_init_u=1.0"));
@@ -423,6 +424,10 @@ public class MainActivityTest {
         assertTrue(getDeviceId.isAnnotationPresent(JavascriptInterface.class));
         assertEquals("android-id-42", getDeviceId.invoke(android));
         assertTrue(AppHost.recorded("berrio_ap_am_dev_id_req_u=1.0"));
+
+        // A page elsewhere, followed from the portal, gets no device id.
+        client(activity).onPageStarted(webView, "https://www.elsewhere.example/", null);
+        assertNull(getDeviceId.invoke(android));
     }
 
     private static long startUpEvents(String timer) {
