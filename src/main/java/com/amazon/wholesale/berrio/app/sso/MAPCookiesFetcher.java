@@ -44,8 +44,11 @@ public class MAPCookiesFetcher {
         tokenManagement.getCookies(mAccount, cookiesDomain, options, new Callback() {
             @Override
             public void onSuccess(Bundle result) {
-                // A missing cookie array is passed through as null to setCookies.
-                CookieHelper.setCookies(result.getStringArray("com.amazon.identity.auth.device.api.cookiekeys.all"));
+                // A missing cookie array sets no cookies; setCookies takes no null array.
+                String[] cookies = result.getStringArray("com.amazon.identity.auth.device.api.cookiekeys.all");
+                if (cookies != null) {
+                    CookieHelper.setCookies(cookies);
+                }
                 // An empty account means the logged-out cookie set, so only that case updates
                 // IS_NON_AUTH_COOKIE_FETCHED.
                 if (TextUtils.isEmpty(mAccount)) {
