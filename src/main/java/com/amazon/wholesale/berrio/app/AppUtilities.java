@@ -92,6 +92,14 @@ public final class AppUtilities {
             }
         } catch (IOException e) {
             Log.e(TAG, "Exception while reading asset file: " + e);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    Log.e(TAG, "Exception while closing asset file: " + e);
+                }
+            }
         }
 
         return responseString;
