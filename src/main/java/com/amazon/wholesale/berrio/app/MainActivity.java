@@ -550,6 +550,7 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
     }
 
     protected void onDestroy() {
+        unregisterReceiver(this.networkConnectionBroadCastReceiver);
         super.onDestroy();
     }
 
