@@ -141,6 +141,8 @@ public class PushBackendTest {
         AppHost.await(() -> install.sequenceNumber > signedOutSequence && install.customer != null);
         assertNotEquals(annToken, install.customer);
         assertEquals(AccessTokenManager.getInstance().getAccessTokenBlocking(), install.customer);
+        // Ben's opt-in check ends the calls; one still running when the backend stops fails into the next test.
+        AppHost.await(() -> logCount("PFENotificationService", "GetSubscription successfull") >= 3);
     }
 
     /** Starts the activity and has the page reach the sign-in domain with an account, as a finished sign-in does. */
