@@ -95,7 +95,7 @@ public class MultiAsinNotificationData extends NotificationData {
         // most recent build wrote here.
         DISPLAYED_ASINS_COUNT = notificationData.getRequiredAsinsCountFromLayout(layout);
         // -1 means the layout is unknown, and that includes the empty layout produced when no asin
-        // had both an image and a cta.
+        // had both an image and a cta, or when d.asins is absent or not a JSON array.
         if( DISPLAYED_ASINS_COUNT  == -1) {
             return NotificationDataBuilderFactory.getFallBackNotification(context, intent);
         }
@@ -128,10 +128,14 @@ public class MultiAsinNotificationData extends NotificationData {
     private boolean initializeAllAsinParametersAndCheck(final int count, final String[] asinParameterPrefix) {
         // Parses d.asins and stores the fields of the first count entries under their prefixes. It
         // returns false if the array has fewer than count entries, since getJSONObject throws. It
-        // also returns false if any entry lacks image or cta. Fields stored for earlier entries
-        // stay in the map after a failure.
+        // also returns false if d.asins is absent or any entry lacks image or cta. Fields stored
+        // for earlier entries stay in the map after a failure.
         try {
-            JSONArray asinsJson = new JSONArray(intent.getStringExtra("d." + "asins"));
+            String asins = intent.getStringExtra("d." + "asins");
+            if (asins == null) {
+                return false;
+            }
+            JSONArray asinsJson = new JSONArray(asins);
             for (int i = 0; i < count; i++) {
                 JSONObject asin = asinsJson.getJSONObject(i);
                 initializeListOfParametersFromJSONObjectIfExists(AsinParameters.class,
@@ -162,7 +166,7 @@ public class MultiAsinNotificationData extends NotificationData {
         // [A ok, B without cta, C ok], the count is 2 and d.asins becomes [A, C], so the indexes
         // match the prefixes later.
         int countOfValidAsins = 0;
-        String layout = null;
+        String layout = "";
         JSONArray modifiedAsins = new JSONArray();
 
         try {
@@ -188,7 +192,7 @@ public class MultiAsinNotificationData extends NotificationData {
                 }
             }
             // If parsing the outer array throws, this line is never reached. In that case d.asins
-            // stays unchanged and null is returned.
+            // stays unchanged and the empty layout is returned.
             layout = getAnOptimalLayoutBasedOnValidAsinJSONCount(intent, countOfValidAsins);
             intent.putExtra("d." + "asins", modifiedAsins.toString());
         } catch (Exception exception) {

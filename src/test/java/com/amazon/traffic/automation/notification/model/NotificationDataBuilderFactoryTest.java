@@ -92,4 +92,14 @@ public class NotificationDataBuilderFactoryTest {
         }
         assertNull(build("text", "d.validTill", "tomorrow"));
     }
+
+    @Test
+    public void anAsinPushWithoutALayoutOrReadableAsinsFallsBackToText() {
+        assertTrue(build("asin", "d.fallbackToText", "true") instanceof TextNotificationData);
+    }
+
+    @Test
+    public void aTwoAsinLayoutWithoutAsinsFallsBackToText() {
+        assertTrue(build("asin", "d.layout", "two-asin", "d.fallbackToText", "true") instanceof TextNotificationData);
+    }
 }
