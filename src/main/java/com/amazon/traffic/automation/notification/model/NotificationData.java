@@ -276,11 +276,11 @@ public abstract class NotificationData {
      * @return the priority assigned to the notification
      */
     public int getNotificationPriority() {
-        // When this is absent, 1 (high) is used. A present value is looked up in priorityMap and
-        // must be one of its five keys.
+        // When this is absent or not one of priorityMap's five keys, 1 (high) is used. A present
+        // value is looked up in priorityMap.
         String priorityValue = getDParameterValue(CommonOptionalVariables.priority.name());
 
-        if (Util.isEmpty(priorityValue)) {
+        if (Util.isEmpty(priorityValue) || !priorityMap.containsKey(priorityValue)) {
             //Default notification priority is 1
             return 1;
         }

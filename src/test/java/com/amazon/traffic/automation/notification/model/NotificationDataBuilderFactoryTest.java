@@ -102,4 +102,9 @@ public class NotificationDataBuilderFactoryTest {
     public void aTwoAsinLayoutWithoutAsinsFallsBackToText() {
         assertTrue(build("asin", "d.layout", "two-asin", "d.fallbackToText", "true") instanceof TextNotificationData);
     }
+
+    @Test
+    public void aPriorityOtherThanTheFiveKeysGetsTheDefaultPriority() {
+        assertEquals(1, build("text", "d.priority", "HIGH").getNotificationPriority());
+    }
 }
