@@ -56,7 +56,7 @@ public class NotificationDataBuilderFactory {
                         //supporting top-bottom layout backward compatibility
                         PushNotificationBackwardCompabilityUtil.getIntentPopulatedWithButtons(intent);
                     }
-                    if(template.equals("event")) {
+                    if("event".equals(template)) {
                         //supporting top-bottom and Images layout backward compatibility
                         PushNotificationBackwardCompabilityUtil.getIntentPopulatedWithAsinParametersForBackwardCompatibility(intent, template);
                     }
@@ -85,7 +85,7 @@ public class NotificationDataBuilderFactory {
         // separate fallback to measure.
         MetricEvent event = null;
         // metrics are only collected when the current template is not text
-        if (!intent.getStringExtra("template").equals("text")) {
+        if (!"text".equals(intent.getStringExtra("template"))) {
             event = PushNotificationMetricsUtil.startMetricsTimer(mMetricsHelper, null, intent,
                     TIMER_NAME);
             if (event != null) {

@@ -6,10 +6,9 @@ import android.content.Intent;
 public class PushNotificationTabletHandler {
     //Function returns true if the notification uses the text template
     private boolean isTextTemplate(Intent intent) {
-        // getStringExtra gives null when the extra is absent, so "template" must be set or this
-        // throws NullPointerException.
-        if (intent.getStringExtra("template").equals
-                ("text")) {
+        // getStringExtra gives null when the extra is absent, and an absent template is not text.
+        if ("text".equals
+                (intent.getStringExtra("template"))) {
             return true;
         }
         return false;

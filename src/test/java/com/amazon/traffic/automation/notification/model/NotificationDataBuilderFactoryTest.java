@@ -107,4 +107,14 @@ public class NotificationDataBuilderFactoryTest {
     public void aPriorityOtherThanTheFiveKeysGetsTheDefaultPriority() {
         assertEquals(1, build("text", "d.priority", "HIGH").getNotificationPriority());
     }
+
+    @Test
+    public void aPushWithoutATemplateFallsBackToText() {
+        assertTrue(build(null, "d.fallbackToText", "true") instanceof TextNotificationData);
+    }
+
+    @Test
+    public void aPushWithAVersionButWithoutATemplateFallsBackToText() {
+        assertTrue(build(null, "d.version", "2.0", "d.fallbackToText", "true") instanceof TextNotificationData);
+    }
 }
