@@ -18,8 +18,8 @@ public class NotificationPendingIntentCreator {
     public static final String TAG = NotificationPendingIntentCreator.class.getSimpleName();
 
     /**
-     * Joins the action name and the collapsed/expanded code in the intent action. For example, an
-     * SL link in the collapsed place with id 42 gives "GoToSmartLink__C42".
+     * Joins the action name and the collapsed/expanded/update code in the intent action. For
+     * example, an SL link in the collapsed place with id 42 gives "GoToSmartLink__C42".
      */
     static public final String ACTION_PLACE_SEPERATOR = "__";
     static public final String NOTIFICATION = "Notification";
@@ -44,6 +44,7 @@ public class NotificationPendingIntentCreator {
     static public final Map<String, String> enabledNotificationTypeActionPlace = new HashMap<String, String> () {{
         put("collapsed","C");
         put("expanded","E");
+        put("update","U");
     }};
 
     static public final Map<String, String> enabledNotificationTypeActionMap = new HashMap<String, String> () {{
@@ -105,9 +106,9 @@ public class NotificationPendingIntentCreator {
     }
 
     static public PendingIntent getGifAnimationPendingIntent(Context context, String ordeeplink, String notificationMarketplace, String ref, int id, Notification notification, int viewId, HashMap<Integer, String> viewIdToGifImageFileNameMap, NotificationData notificationData) {
-        // This intent is built with the expanded action. For the same id and link it therefore
-        // matches the expanded PendingIntent, and FLAG_UPDATE_CURRENT replaces that one's extras.
-        Intent intent = createIntent(context, ordeeplink, notificationMarketplace, ref, id, "expanded", notificationData);
+        // This intent is built with the update action, so for the same id and link it stays apart
+        // from the expanded PendingIntent instead of replacing that one's extras.
+        Intent intent = createIntent(context, ordeeplink, notificationMarketplace, ref, id, "update", notificationData);
         if (intent == null){
             return null;
         }

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Intent;
 
 import com.amazon.traffic.automation.notification.model.NotificationData;
 import com.amazon.traffic.automation.notification.model.TextNotificationData;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -46,5 +49,16 @@ public class NotificationPendingIntentCreatorTest {
         assertEquals("false", tap.getStringExtra("d.collectMetrics"));
         assertNull(NotificationPendingIntentCreator.getPendingIntent(app, "XL::https://a.example/x", "ATVPDKIKX0DER",
                 "pn_general_t", 7, data));
+    }
+
+    @Test
+    public void aGifUpdateIntentLeavesTheExpandedTapIntentForTheSameIdAndLinkAsItWas() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationData data = new TextNotificationData(app, new Intent());
+        PendingIntent tap = NotificationPendingIntentCreator.getPendingIntent(app, "SL::https://a.example/x",
+                "ATVPDKIKX0DER", "pn_event_t", 8, data);
+        NotificationPendingIntentCreator.getGifAnimationPendingIntent(app, "SL::https://a.example/x", "ATVPDKIKX0DER",
+                "pn_event_t", 8, new Notification(), 5, new HashMap<>(), data);
+        assertEquals("expanded", shadowOf(tap).getSavedIntent().getStringExtra("notificationType"));
     }
 }
