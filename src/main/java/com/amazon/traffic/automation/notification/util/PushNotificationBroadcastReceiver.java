@@ -79,12 +79,19 @@ public class PushNotificationBroadcastReceiver extends BroadcastReceiver {
             startNewActivity(context, intent, notificationType);
 
         } else if (notificationType.equals("update")) {
-            // Runs synchronously on the receiver thread, so the activity opens only after every
-            // frame has been shown. For example, 20 frames take about 20 × 50 ms + 250 ms = 1.25
-            // s.
-            playGifAnimation(context, intent, notificationId);
+            // Runs on its own thread, so the sleeps between frames do not block the main thread,
+            // and the activity opens only after every frame has been shown. For example, 20 frames
+            // take about 20 × 50 ms + 250 ms = 1.25 s. goAsync keeps the broadcast open until then.
+            final PendingResult pendingResult = goAsync();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    playGifAnimation(context, intent, notificationId);
 
-            startNewActivity(context, intent, notificationType);
+                    startNewActivity(context, intent, notificationType);
+                    pendingResult.finish();
+                }
+            }).start();
         } else if (notificationType.equals("expanded")) {
 
             startNewActivity(context, intent, notificationType);

@@ -322,8 +322,10 @@ public class RichPushTest {
         View view = expanded(event);
         assertEquals(14, bitmap(view, R.id.asin_image_large).getWidth());
 
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         view.findViewById(R.id.asin_image_large).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        awaitThreadsSince(before);
         Notification playing = shadowOf(notificationManager).getNotification(id);
         assertTrue((playing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         Bitmap lastFrame = bitmap(expanded(playing), R.id.asin_image_large);
@@ -420,5 +422,26 @@ public class RichPushTest {
         assertEquals(15, bitmap(view, R.id.asin_image).getWidth());
         assertEquals("Shop", text(view, R.id.primary_button_text));
         assertEquals("Later", text(view, R.id.secondary_button_text));
+    }
+
+    /** Waits for the threads started since the given set was taken. */
+    private static void awaitThreadsSince(Set<Thread> before) throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
+                thread.join(30_000);
+            }
+        }
+    }
+
+    @Test
+    public void tappingAGifEventLeavesTheMainThreadFreeWhileTheFramesPlay() throws Exception {
+        Notification event = deliver(push("event", "d.image", base + "14.png", "d.gifImage", base + "anim.gif",
+                "d.imageCta", "SL::" + PORTAL + "hero"));
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        expanded(event).findViewById(R.id.asin_image_large).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        awaitThreadsSince(before);
+        assertEquals(PORTAL + "hero?ref_=ext_url", openTapped());
     }
 }
