@@ -88,8 +88,8 @@ public class EnrichPushNotificationManager implements PushNotificationInterface 
 				try {
 					if (notificationView != null) {
 						new PushNotificationImageFetcher(context, notificationView, data).execute(new Void[0]);
-						PushNotificationMetricsUtil.endMetricsTimerCollection(mMetricsHelper, metricEvent, data, intent, this.TIMER_NAME, this.SUCCESS_COUNTER_NAME);
 						PushNotificationMetricsUtil.addEventandSuccess(metricEvent,"Success", "1");
+						PushNotificationMetricsUtil.endMetricsTimerCollection(mMetricsHelper, metricEvent, data, intent, this.TIMER_NAME, this.SUCCESS_COUNTER_NAME);
 					} else {
 						PushNotificationMetricsUtil.addEventandSuccess(metricEvent,"Success", "0");
 						PushNotificationMetricsUtil.endMetricsTimerCollection(mMetricsHelper, metricEvent, data, intent, this.TIMER_NAME, this.VIEW_FAILED_COUNTER_NAME);
