@@ -191,9 +191,12 @@ public abstract class NotificationView
                 // fallback counter.
                 if (sdkBuildVersionCode >= Build.VERSION_CODES.JELLY_BEAN) {
                     expandedView = getExpandedView(notificationId);
-                    //Expanded view is generated - Rendered Success
-                    PushNotificationMetricsUtil.addEventandSuccess(renderTimerMetric, SUCCESS_EVENT_CODE, "1");
-                    PushNotificationMetricsUtil.endMetricsTimerCollection(mMetricsHelper, renderTimerMetric, notificationdata, null, RENDERED_TIMER_NAME, RENDERED_SUCCESS_COUNTER_NAME);
+                    // A null expanded view is counted below instead.
+                    if (expandedView != null) {
+                        //Expanded view is generated - Rendered Success
+                        PushNotificationMetricsUtil.addEventandSuccess(renderTimerMetric, SUCCESS_EVENT_CODE, "1");
+                        PushNotificationMetricsUtil.endMetricsTimerCollection(mMetricsHelper, renderTimerMetric, notificationdata, null, RENDERED_TIMER_NAME, RENDERED_SUCCESS_COUNTER_NAME);
+                    }
                 } else {
                     notificationdata.overridefallbackParameters();
                     PushNotificationMetricsUtil.addEventandSuccess(renderTimerMetric, SUCCESS_EVENT_CODE, "1");
