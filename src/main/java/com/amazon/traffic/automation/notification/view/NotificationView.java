@@ -170,7 +170,7 @@ public abstract class NotificationView
 
         // The push timer starts before rendering. It is ended with the success counter only once
         // the notification is handed to the system, and removed with the error counter if anything
-        // throws.
+        // throws or a rich-layout-only notification is dropped.
         MetricEvent metric = PushNotificationMetricsUtil.startMetricsTimer(mMetricsHelper, notificationdata, null , PUSHED_TIMER_NAME);
         PushNotificationMetricsUtil.addEventandSuccess(metric, EVENT_NAME, "NotificationPushed");
         try {
@@ -211,6 +211,8 @@ public abstract class NotificationView
                 if(notificationdata.getIsOnlyRichLayout()){
                     PushNotificationMetricsUtil.addEventandSuccess(renderTimerMetric, SUCCESS_EVENT_CODE, "0");
                     PushNotificationMetricsUtil.removeMetricsTimerCollection(mMetricsHelper, renderTimerMetric, notificationdata, null, RENDERED_TIMER_NAME, RENDERED_ERROR_COUNTER_NAME);
+                    PushNotificationMetricsUtil.addEventandSuccess(metric, SUCCESS_EVENT_CODE, "0");
+                    PushNotificationMetricsUtil.removeMetricsTimerCollection(mMetricsHelper, metric, notificationdata, null, PUSHED_TIMER_NAME, PUSHED_ERROR_COUNTER_NAME);
                     return;
                 }else{
                     // A plain notification is acceptable here, so rendering still counts as a
