@@ -176,7 +176,10 @@ public class EventNotificationView extends NotificationView {
                         }
                         imageViewStringHashMap.put(imageViewId, notificationUrlImageMap.get(getParamaterValue(EventNotificationData.OptionalParameters.gifImage.name())));
                         setPendingIntentForAnimatedNotification(notificationId, verticalNotification, verticalNotification, bmp, imageViewStringHashMap, imageViewId);
-                        deleteAllSavedImages(context, notificationId, fileName);
+                        // The animation intents point to the GIF's file, which is this one when both URLs match.
+                        if (!processedImageUrl.equals(processedGifImageUrl)) {
+                            deleteAllSavedImages(context, notificationId, fileName);
+                        }
                     }
                 } else {
                     setPendinIntentForRegularNotification(notificationId, verticalNotification, bmp, imageViewId);
