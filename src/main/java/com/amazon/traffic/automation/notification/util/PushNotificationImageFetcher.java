@@ -99,6 +99,7 @@ public class PushNotificationImageFetcher extends AsyncTask<Void, Void, Map<Stri
     {
         HttpURLConnection urlConnection = null;
         InputStream inputStream = null;
+        FileOutputStream fileOutput = null;
         int i = 0;
 
         // There is one timer per URL, started before the retry loop, so the recorded time includes
@@ -119,7 +120,7 @@ public class PushNotificationImageFetcher extends AsyncTask<Void, Void, Map<Stri
 
 
                 // read 4 KB at a time from the network and write to Internal Storage
-                FileOutputStream fileOutput = context.openFileOutput(imageFileName, Context.MODE_PRIVATE);
+                fileOutput = context.openFileOutput(imageFileName, Context.MODE_PRIVATE);
                 byte[] imageFetchBuffer = new byte[4096];
                 // This counts read() calls, not full 4 KB blocks, and a short read still counts,
                 // so keeping at most 1000 reads caps a saved file at 4,096,000 bytes.
@@ -175,6 +176,8 @@ public class PushNotificationImageFetcher extends AsyncTask<Void, Void, Map<Stri
             }
             catch (IOException ex)
             {
+                // This drops a partly written file, as the catch below does.
+                context.deleteFile(imageFileName);
                 // i is passed before it is incremented, so failures 1, 2 and 3 sleep about 5–11 s,
                 // 20–51 s and 75–101 s, and the third sleep happens before giving up. I/O and
                 // other failures share this count, so three failures of any mix end the attempts.
@@ -235,6 +238,17 @@ public class PushNotificationImageFetcher extends AsyncTask<Void, Void, Map<Stri
                     catch (Exception e)
                     {
                         Log.d(TAG, "Caught Exception while closing input stream", e);
+                    }
+                }
+                if (fileOutput != null)
+                {
+                    try
+                    {
+                        fileOutput.close();
+                    }
+                    catch (Exception e)
+                    {
+                        Log.d(TAG, "Caught Exception while closing file output stream", e);
                     }
                 }
 
