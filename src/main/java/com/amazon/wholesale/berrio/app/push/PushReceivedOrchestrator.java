@@ -13,12 +13,19 @@ import android.os.Build;
 import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Log;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Make the push received hand-off reliable.
  */
 public class PushReceivedOrchestrator {
     private static final String TAG = "PushReceivedOrchestrator";
     private static final int MAX_EXECUTION_DELAY_MILLIS = 1000;
+    /**
+     * Each push gets its own job id, so a later push neither replaces a pending push job nor stops
+     * a running one. Ids start at 1, clear of the token registration job's id 0.
+     */
+    private static final AtomicInteger sNextJobId = new AtomicInteger(1);
 
     /**
      * From API 26 the push goes through JobScheduler, because background services cannot be
@@ -29,7 +36,7 @@ public class PushReceivedOrchestrator {
         Log.d(TAG, "VERSION: Value: " + android.os.Build.VERSION.SDK_INT + "  O:" + Build.VERSION_CODES.O);
         if (Build.VERSION.SDK_INT >= 26) {
             ComponentName receiverName = new ComponentName(context, PushReceivedJobService.class);
-            JobInfo.Builder builder = new JobInfo.Builder(0, receiverName);
+            JobInfo.Builder builder = new JobInfo.Builder(sNextJobId.getAndIncrement(), receiverName);
 
             // A job needs at least one constraint or deadline to build. This deadline makes it run
             // within 1000 ms.

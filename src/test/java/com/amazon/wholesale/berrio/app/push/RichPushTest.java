@@ -444,4 +444,12 @@ public class RichPushTest {
         awaitThreadsSince(before);
         assertEquals(PORTAL + "hero?ref_=ext_url", openTapped());
     }
+
+    @Test
+    public void twoPushesArrivingBeforeTheirJobsRunAreBothShown() throws Exception {
+        Robolectric.buildService(BerrioFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage(push("text")));
+        deliver(push("text"));
+        assertEquals(2, shadowOf(notificationManager).size());
+    }
 }
