@@ -72,7 +72,7 @@ public class PushNotificationManager {
         //if a google registration id exists
         else if(!TextUtils.isEmpty(NotificationUtil.getApplicationInstallId()))
         {
-            updateDeviceToken(context, getStoredGCMRegistrationId());
+            updateDeviceToken(context, getCurrentGoogleRegistrationId());
         }
     }
 

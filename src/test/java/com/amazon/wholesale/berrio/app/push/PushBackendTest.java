@@ -208,4 +208,17 @@ public class PushBackendTest {
         assertEquals(1, install.sequenceNumber);
         assertEquals(1, logCount("Kiang", "Application install ID"));
     }
+
+    @Test
+    public void checkingARegisteredInstallSendsARotatedToken() throws Exception {
+        AppHost.runScheduledJobs(app);
+        PushBackendStandIn.Install install = AppHost.awaitRegistered(backend);
+        ReflectionHelpers.setField(FirebaseInstanceId.getInstance(), "mToken", "fcm-rotated-" + System.nanoTime());
+        String newToken = FirebaseInstanceId.getInstance().getToken();
+
+        PushNotificationManager.getInstance().checkAndRegister(app);
+
+        AppHost.await(() -> newToken.equals(DataStore.getString("gcmRegistrationId")));
+        assertEquals(newToken, install.secret);
+    }
 }
