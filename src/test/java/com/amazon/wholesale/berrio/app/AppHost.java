@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.BindException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -43,16 +45,19 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts each pending job's JobService with the job's extras, as the system's scheduler would. */
-    public static void runScheduledJobs(Context context) throws Exception {
+    /** Starts each pending job's JobService with the job's extras, as the system's scheduler would; gives the services. */
+    public static List<JobService> runScheduledJobs(Context context) throws Exception {
         JobScheduler scheduler = context.getSystemService(JobScheduler.class);
+        List<JobService> started = new ArrayList<>();
         for (JobInfo job : scheduler.getAllPendingJobs()) {
             scheduler.cancel(job.getId());
             JobService service = Robolectric.buildService(
                     Class.forName(job.getService().getClassName()).asSubclass(JobService.class)).create().get();
             service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(), null, 0,
                     false, false, false, null, null, null));
+            started.add(service);
         }
+        return started;
     }
 
     /**

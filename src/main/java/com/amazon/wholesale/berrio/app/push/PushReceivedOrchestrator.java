@@ -82,7 +82,7 @@ public class PushReceivedOrchestrator {
             Log.d(TAG, "Executing Push Received job for " + params);
             final Context context = getApplicationContext();
             // onStartJob runs on the main thread, so the work moves to a new thread. Returning
-            // true tells the scheduler the job is still running.
+            // true tells the scheduler the job is still running until jobFinished is called.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -91,6 +91,7 @@ public class PushReceivedOrchestrator {
                     pushIntent.putExtras(params.getTransientExtras());
 
                     performHandlePush(context, pushIntent);
+                    PushReceivedJobService.this.jobFinished(params, false);
                 }
             }).start();
             return true;

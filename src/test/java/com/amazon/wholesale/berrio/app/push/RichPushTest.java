@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -451,5 +452,14 @@ public class RichPushTest {
                 .onMessageReceived(new RemoteMessage(push("text")));
         deliver(push("text"));
         assertEquals(2, shadowOf(notificationManager).size());
+    }
+
+    @Test
+    public void thePushJobFinishesOnceThePushIsHandled() throws Exception {
+        Robolectric.buildService(BerrioFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage(push("text")));
+        JobService job = AppHost.runScheduledJobs(app).get(0);
+        AppHost.await(() -> shadowOf(job).getIsJobFinished());
+        settle();
     }
 }
