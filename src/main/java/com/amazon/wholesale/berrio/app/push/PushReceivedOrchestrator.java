@@ -70,6 +70,8 @@ public class PushReceivedOrchestrator {
             Log.d(TAG, "Handling push for " + intent);
             // onHandleIntent runs on the IntentService's worker thread, one intent at a time.
             performHandlePush(getApplicationContext(), intent);
+            // Releases the wake lock that startWakefulService took for this intent.
+            WakefulBroadcastReceiver.completeWakefulIntent(intent);
         }
     };
 
