@@ -49,9 +49,9 @@ public class BlobValue implements Value
             return;
         }
         
-        // array() takes the whole backing array and ignores position and limit. It throws for
-        // buffers without an accessible array.
-        setValue( value.array() );
+        // Only the bytes from position to limit are copied; the caller's position is left as it was.
+        mData = new byte[value.remaining()];
+        value.duplicate().get( mData );
     }
     
     public void setValue( final byte[] value )

@@ -1,5 +1,6 @@
 package com.amazon.mobilepushfrontend.external.api;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import com.amazon.CoralAndroidClient.ClientBase.ClientOutput;
 import com.amazon.CoralAndroidClient.ClientBase.ResultHandler;
 import com.amazon.CoralAndroidClient.Exception.ClientException;
 import com.amazon.CoralAndroidClient.Exception.NativeException;
+import com.amazon.CoralAndroidClient.Model.BlobValue;
 import com.amazon.KiangService.RegisterApplicationInstallResponse;
 import com.amazon.mobilepushfrontend.GetNotificationSubscriptionsRequest;
 import com.amazon.mobilepushfrontend.GetNotificationSubscriptionsResponse;
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -160,5 +164,11 @@ public class MobilePushFrontendExternalServiceClientImpTest {
         } catch (NativeException expected) {
         }
         assertTrue(call(h -> client.getSubscriptionsAsync(get, h)) instanceof NativeException);
+    }
+
+    @Test
+    public void blobValueKeepsOnlyTheBufferBytesFromPositionToLimit() {
+        ByteBuffer buffer = ByteBuffer.wrap("xabcx".getBytes(StandardCharsets.US_ASCII), 1, 3);
+        assertArrayEquals("abc".getBytes(StandardCharsets.US_ASCII), new BlobValue(buffer).getValue());
     }
 }
