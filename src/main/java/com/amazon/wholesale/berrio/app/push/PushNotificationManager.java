@@ -110,16 +110,17 @@ public class PushNotificationManager {
     }
 
     /**
-     * An empty new id does nothing. A stored id that differs makes the backend update the target
-     * without writing the store here. No stored id, or no install id, stores the new id and
-     * registers the application. The same stored id with an install id does nothing.
+     * An empty new id does nothing. A stored id that differs, with an install id, makes the backend
+     * update the target without writing the store here. No stored id, or no install id, stores the
+     * new id and registers the application. The same stored id with an install id does nothing.
      */
     public void updateDeviceToken(Context context, String newRegistrationId) {
         if (TextUtils.isEmpty(newRegistrationId)) {
             return;
         }
         String oldRegistrationId = getCurrentBerrioRegistrationToken();
-        if(!TextUtils.isEmpty(oldRegistrationId) && !oldRegistrationId.equals(newRegistrationId)) {
+        if(!TextUtils.isEmpty(oldRegistrationId) && !oldRegistrationId.equals(newRegistrationId)
+                && !TextUtils.isEmpty(NotificationUtil.getApplicationInstallId())) {
             NotificationService.Factory.createNotificationService()
                     .updateNotificationTarget(context, newRegistrationId, oldRegistrationId, NOTIFICATION_PROVIDER_NAME);
         }

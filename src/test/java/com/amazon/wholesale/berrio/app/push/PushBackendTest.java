@@ -221,4 +221,15 @@ public class PushBackendTest {
         AppHost.await(() -> newToken.equals(DataStore.getString("gcmRegistrationId")));
         assertEquals(newToken, install.secret);
     }
+
+    @Test
+    public void tokenChangeBeforeAnyInstallIdRegistersTheNewToken() throws Exception {
+        DataStore.putString("gcmRegistrationId", "fcm-from-an-earlier-run");
+
+        AppHost.runScheduledJobs(app);
+
+        PushBackendStandIn.Install install = AppHost.awaitRegistered(backend);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), install.secret);
+        assertEquals(install.secret, DataStore.getString("gcmRegistrationId"));
+    }
 }
