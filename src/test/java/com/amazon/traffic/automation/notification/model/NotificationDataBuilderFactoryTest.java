@@ -94,12 +94,8 @@ public class NotificationDataBuilderFactoryTest {
     }
 
     @Test
-    public void anAsinPushWithoutALayoutOrReadableAsinsFallsBackToText() {
+    public void anAsinPushWithoutAsinsFallsBackToTextWithOrWithoutALayout() {
         assertTrue(build("asin", "d.fallbackToText", "true") instanceof TextNotificationData);
-    }
-
-    @Test
-    public void aTwoAsinLayoutWithoutAsinsFallsBackToText() {
         assertTrue(build("asin", "d.layout", "two-asin", "d.fallbackToText", "true") instanceof TextNotificationData);
     }
 
@@ -109,12 +105,8 @@ public class NotificationDataBuilderFactoryTest {
     }
 
     @Test
-    public void aPushWithoutATemplateFallsBackToText() {
+    public void aPushWithoutATemplateFallsBackToTextWithOrWithoutAVersion() {
         assertTrue(build(null, "d.fallbackToText", "true") instanceof TextNotificationData);
-    }
-
-    @Test
-    public void aPushWithAVersionButWithoutATemplateFallsBackToText() {
         assertTrue(build(null, "d.version", "2.0", "d.fallbackToText", "true") instanceof TextNotificationData);
     }
 }
