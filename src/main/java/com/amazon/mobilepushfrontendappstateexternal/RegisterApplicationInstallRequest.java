@@ -19,16 +19,16 @@ public class RegisterApplicationInstallRequest implements ClientInput, ClientOut
         return this.applicationInformation;
     }
 
-    public void setApplicationInformation(ApplicationInformation newfield) {
-        this.applicationInformation = newfield;
+    public void setApplicationInformation(ApplicationInformation applicationInformation) {
+        this.applicationInformation = applicationInformation;
     }
 
     public PushInformation getPushInformation() {
         return this.pushInformation;
     }
 
-    public void setPushInformation(PushInformation newfield) {
-        this.pushInformation = newfield;
+    public void setPushInformation(PushInformation pushInformation) {
+        this.pushInformation = pushInformation;
     }
 
     /**

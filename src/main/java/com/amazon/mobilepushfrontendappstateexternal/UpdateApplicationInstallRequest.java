@@ -26,48 +26,48 @@ public class UpdateApplicationInstallRequest implements ClientInput, ClientOutpu
         return this.marketplaceId;
     }
 
-    public void setMarketplaceId(String newfield) {
-        this.marketplaceId = newfield;
+    public void setMarketplaceId(String marketplaceId) {
+        this.marketplaceId = marketplaceId;
     }
 
     public String getApplicationInstallId() {
         return this.applicationInstallId;
     }
 
-    public void setApplicationInstallId(String newfield) {
-        this.applicationInstallId = newfield;
+    public void setApplicationInstallId(String applicationInstallId) {
+        this.applicationInstallId = applicationInstallId;
     }
 
     public PushInformation getPushInformation() {
         return this.pushInformation;
     }
 
-    public void setPushInformation(PushInformation newfield) {
-        this.pushInformation = newfield;
+    public void setPushInformation(PushInformation pushInformation) {
+        this.pushInformation = pushInformation;
     }
 
     public String getLocaleId() {
         return this.localeId;
     }
 
-    public void setLocaleId(String newfield) {
-        this.localeId = newfield;
+    public void setLocaleId(String localeId) {
+        this.localeId = localeId;
     }
 
     public ApplicationInformation getApplicationInformation() {
         return this.applicationInformation;
     }
 
-    public void setApplicationInformation(ApplicationInformation newfield) {
-        this.applicationInformation = newfield;
+    public void setApplicationInformation(ApplicationInformation applicationInformation) {
+        this.applicationInformation = applicationInformation;
     }
 
     public Integer getSequenceNumber() {
         return this.sequenceNumber;
     }
 
-    public void setSequenceNumber(Integer newfield) {
-        this.sequenceNumber = newfield;
+    public void setSequenceNumber(Integer sequenceNumber) {
+        this.sequenceNumber = sequenceNumber;
     }
 
     /**
