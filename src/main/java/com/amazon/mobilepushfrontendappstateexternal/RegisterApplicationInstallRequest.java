@@ -46,8 +46,8 @@ public class RegisterApplicationInstallRequest implements ClientInput, ClientOut
         if (!(that instanceof RegisterApplicationInstallRequest)) {
             return false;
         }
-        RegisterApplicationInstallRequest otherType = (RegisterApplicationInstallRequest) that;
-        if (Helper.equals(this.applicationInformation, otherType.applicationInformation) && Helper.equals(this.pushInformation, otherType.pushInformation)) {
+        RegisterApplicationInstallRequest other = (RegisterApplicationInstallRequest) that;
+        if (Helper.equals(this.applicationInformation, other.applicationInformation) && Helper.equals(this.pushInformation, other.pushInformation)) {
             return true;
         }
         return false;

@@ -85,8 +85,8 @@ public class UpdateApplicationInstallRequest implements ClientInput, ClientOutpu
         if (!(that instanceof UpdateApplicationInstallRequest)) {
             return false;
         }
-        UpdateApplicationInstallRequest otherType = (UpdateApplicationInstallRequest) that;
-        if (Helper.equals(this.marketplaceId, otherType.marketplaceId) && Helper.equals(this.applicationInstallId, otherType.applicationInstallId) && Helper.equals(this.pushInformation, otherType.pushInformation) && Helper.equals(this.localeId, otherType.localeId) && Helper.equals(this.applicationInformation, otherType.applicationInformation) && Helper.equals(this.sequenceNumber, otherType.sequenceNumber)) {
+        UpdateApplicationInstallRequest other = (UpdateApplicationInstallRequest) that;
+        if (Helper.equals(this.marketplaceId, other.marketplaceId) && Helper.equals(this.applicationInstallId, other.applicationInstallId) && Helper.equals(this.pushInformation, other.pushInformation) && Helper.equals(this.localeId, other.localeId) && Helper.equals(this.applicationInformation, other.applicationInformation) && Helper.equals(this.sequenceNumber, other.sequenceNumber)) {
             return true;
         }
         return false;
