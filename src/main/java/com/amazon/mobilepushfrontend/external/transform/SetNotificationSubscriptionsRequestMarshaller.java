@@ -41,97 +41,76 @@ public class SetNotificationSubscriptionsRequestMarshaller implements Marshaller
                 // Null strings are sent as explicit JSON nulls, so every string key is present in
                 // every element.
                 if (element_item_1.getTitle() != null) {
-                    StringValue string_value_3 = new StringValue(element_item_1.getTitle());
-                    structure_value_2.put("title", string_value_3);
+                    structure_value_2.put("title", new StringValue(element_item_1.getTitle()));
                 }
                 else {
-                    NullValue null_value_3 = new NullValue();
-                    structure_value_2.put("title", null_value_3);
+                    structure_value_2.put("title", new NullValue());
                 }
                 if (element_item_1.getGroupId() != null) {
-                    StringValue string_value_8 = new StringValue(element_item_1.getGroupId());
-                    structure_value_2.put("groupId", string_value_8);
+                    structure_value_2.put("groupId", new StringValue(element_item_1.getGroupId()));
                 }
                 else {
-                    NullValue null_value_8 = new NullValue();
-                    structure_value_2.put("groupId", null_value_8);
+                    structure_value_2.put("groupId", new NullValue());
                 }
                 // Boolean and color values are written with no null branch, so they are always
                 // present in the body.
-                BooleanValue boolean_value_13 = new BooleanValue(element_item_1.isSubscribed());
-                structure_value_2.put("subscribed", boolean_value_13);
+                structure_value_2.put("subscribed", new BooleanValue(element_item_1.isSubscribed()));
                 // Unlike strings, a null details or attributes object is left out rather than sent
                 // as null.
                 if (element_item_1.getDetails() != null) {
                     StructureValue structure_value_16 = new StructureValue();
                     structure_value_2.put("details", structure_value_16);
-                    BooleanValue boolean_value_17 = new BooleanValue(element_item_1.getDetails().isLineBreak());
-                    structure_value_16.put("lineBreak", boolean_value_17);
+                    structure_value_16.put("lineBreak", new BooleanValue(element_item_1.getDetails().isLineBreak()));
                     // When attributes is null, the details object still carries lineBreak and
                     // text.
                     if (element_item_1.getDetails().getAttributes() != null) {
                         StructureValue structure_value_21 = new StructureValue();
                         structure_value_16.put("attributes", structure_value_21);
-                        BooleanValue boolean_value_22 = new BooleanValue(element_item_1.getDetails().getAttributes().isAllowTruncation());
-                        structure_value_21.put("allowTruncation", boolean_value_22);
+                        structure_value_21.put("allowTruncation", new BooleanValue(element_item_1.getDetails().getAttributes().isAllowTruncation()));
                         if (element_item_1.getDetails().getAttributes().getLinkUrl() != null) {
-                            StringValue string_value_28 = new StringValue(element_item_1.getDetails().getAttributes().getLinkUrl());
-                            structure_value_21.put("linkUrl", string_value_28);
+                            structure_value_21.put("linkUrl", new StringValue(element_item_1.getDetails().getAttributes().getLinkUrl()));
                         }
                         else {
-                            NullValue null_value_28 = new NullValue();
-                            structure_value_21.put("linkUrl", null_value_28);
+                            structure_value_21.put("linkUrl", new NullValue());
                         }
-                        IntegerValue integer_value_33 = new IntegerValue(element_item_1.getDetails().getAttributes().getColor());
-                        structure_value_21.put("color", integer_value_33);
+                        structure_value_21.put("color", new IntegerValue(element_item_1.getDetails().getAttributes().getColor()));
                         if (element_item_1.getDetails().getAttributes().getStyle() != null) {
-                            StringValue string_value_38 = new StringValue(element_item_1.getDetails().getAttributes().getStyle());
-                            structure_value_21.put("style", string_value_38);
+                            structure_value_21.put("style", new StringValue(element_item_1.getDetails().getAttributes().getStyle()));
                         }
                         else {
-                            NullValue null_value_38 = new NullValue();
-                            structure_value_21.put("style", null_value_38);
+                            structure_value_21.put("style", new NullValue());
                         }
                         if (element_item_1.getDetails().getAttributes().getSize() != null) {
-                            StringValue string_value_43 = new StringValue(element_item_1.getDetails().getAttributes().getSize());
-                            structure_value_21.put("size", string_value_43);
+                            structure_value_21.put("size", new StringValue(element_item_1.getDetails().getAttributes().getSize()));
                         }
                         else {
-                            NullValue null_value_43 = new NullValue();
-                            structure_value_21.put("size", null_value_43);
+                            structure_value_21.put("size", new NullValue());
                         }
                     }
                     if (element_item_1.getDetails().getText() != null) {
-                        StringValue string_value_48 = new StringValue(element_item_1.getDetails().getText());
-                        structure_value_16.put("text", string_value_48);
+                        structure_value_16.put("text", new StringValue(element_item_1.getDetails().getText()));
                     }
                     else {
-                        NullValue null_value_48 = new NullValue();
-                        structure_value_16.put("text", null_value_48);
+                        structure_value_16.put("text", new NullValue());
                     }
                 }
                 if (element_item_1.getSubscriptionId() != null) {
-                    StringValue string_value_53 = new StringValue(element_item_1.getSubscriptionId());
-                    structure_value_2.put("subscriptionId", string_value_53);
+                    structure_value_2.put("subscriptionId", new StringValue(element_item_1.getSubscriptionId()));
                 }
                 else {
-                    NullValue null_value_53 = new NullValue();
-                    structure_value_2.put("subscriptionId", null_value_53);
+                    structure_value_2.put("subscriptionId", new NullValue());
                 }
-                BooleanValue boolean_value_58 = new BooleanValue(element_item_1.isRequiresUserRecognized());
-                structure_value_2.put("requiresUserRecognized", boolean_value_58);
+                structure_value_2.put("requiresUserRecognized", new BooleanValue(element_item_1.isRequiresUserRecognized()));
                 list_value_1.add(structure_value_2);
             }
         }
         // A null applicationInstallId is sent as JSON null rather than omitted, so this key is
         // present whenever the request is non-null.
         if (object.getApplicationInstallId() != null) {
-            StringValue string_value_63 = new StringValue(object.getApplicationInstallId());
-            jsonObject.put("applicationInstallId", string_value_63);
+            jsonObject.put("applicationInstallId", new StringValue(object.getApplicationInstallId()));
         }
         else {
-            NullValue null_value_63 = new NullValue();
-            jsonObject.put("applicationInstallId", null_value_63);
+            jsonObject.put("applicationInstallId", new NullValue());
         }
 
         return request;
