@@ -34,74 +34,74 @@ public class SetNotificationSubscriptionsRequestMarshaller implements Marshaller
         // A null list leaves the "subscriptions" key out entirely, while an empty list sends an
         // empty array. Elements must not be null, because each one is dereferenced.
         if (object.getSubscriptions() != null) {
-            ListValue list_value_1 = new ListValue();
-            jsonObject.put("subscriptions", list_value_1);
-            for (PushNotificationSubscription element_item_1 : object.getSubscriptions()) {
-                StructureValue structure_value_2 = new StructureValue();
+            ListValue subscriptionList = new ListValue();
+            jsonObject.put("subscriptions", subscriptionList);
+            for (PushNotificationSubscription subscription : object.getSubscriptions()) {
+                StructureValue subscriptionStructure = new StructureValue();
                 // Null strings are sent as explicit JSON nulls, so every string key is present in
                 // every element.
-                if (element_item_1.getTitle() != null) {
-                    structure_value_2.put("title", new StringValue(element_item_1.getTitle()));
+                if (subscription.getTitle() != null) {
+                    subscriptionStructure.put("title", new StringValue(subscription.getTitle()));
                 }
                 else {
-                    structure_value_2.put("title", new NullValue());
+                    subscriptionStructure.put("title", new NullValue());
                 }
-                if (element_item_1.getGroupId() != null) {
-                    structure_value_2.put("groupId", new StringValue(element_item_1.getGroupId()));
+                if (subscription.getGroupId() != null) {
+                    subscriptionStructure.put("groupId", new StringValue(subscription.getGroupId()));
                 }
                 else {
-                    structure_value_2.put("groupId", new NullValue());
+                    subscriptionStructure.put("groupId", new NullValue());
                 }
                 // Boolean and color values are written with no null branch, so they are always
                 // present in the body.
-                structure_value_2.put("subscribed", new BooleanValue(element_item_1.isSubscribed()));
+                subscriptionStructure.put("subscribed", new BooleanValue(subscription.isSubscribed()));
                 // Unlike strings, a null details or attributes object is left out rather than sent
                 // as null.
-                if (element_item_1.getDetails() != null) {
-                    StructureValue structure_value_16 = new StructureValue();
-                    structure_value_2.put("details", structure_value_16);
-                    structure_value_16.put("lineBreak", new BooleanValue(element_item_1.getDetails().isLineBreak()));
+                if (subscription.getDetails() != null) {
+                    StructureValue detailsStructure = new StructureValue();
+                    subscriptionStructure.put("details", detailsStructure);
+                    detailsStructure.put("lineBreak", new BooleanValue(subscription.getDetails().isLineBreak()));
                     // When attributes is null, the details object still carries lineBreak and
                     // text.
-                    if (element_item_1.getDetails().getAttributes() != null) {
-                        StructureValue structure_value_21 = new StructureValue();
-                        structure_value_16.put("attributes", structure_value_21);
-                        structure_value_21.put("allowTruncation", new BooleanValue(element_item_1.getDetails().getAttributes().isAllowTruncation()));
-                        if (element_item_1.getDetails().getAttributes().getLinkUrl() != null) {
-                            structure_value_21.put("linkUrl", new StringValue(element_item_1.getDetails().getAttributes().getLinkUrl()));
+                    if (subscription.getDetails().getAttributes() != null) {
+                        StructureValue attributesStructure = new StructureValue();
+                        detailsStructure.put("attributes", attributesStructure);
+                        attributesStructure.put("allowTruncation", new BooleanValue(subscription.getDetails().getAttributes().isAllowTruncation()));
+                        if (subscription.getDetails().getAttributes().getLinkUrl() != null) {
+                            attributesStructure.put("linkUrl", new StringValue(subscription.getDetails().getAttributes().getLinkUrl()));
                         }
                         else {
-                            structure_value_21.put("linkUrl", new NullValue());
+                            attributesStructure.put("linkUrl", new NullValue());
                         }
-                        structure_value_21.put("color", new IntegerValue(element_item_1.getDetails().getAttributes().getColor()));
-                        if (element_item_1.getDetails().getAttributes().getStyle() != null) {
-                            structure_value_21.put("style", new StringValue(element_item_1.getDetails().getAttributes().getStyle()));
-                        }
-                        else {
-                            structure_value_21.put("style", new NullValue());
-                        }
-                        if (element_item_1.getDetails().getAttributes().getSize() != null) {
-                            structure_value_21.put("size", new StringValue(element_item_1.getDetails().getAttributes().getSize()));
+                        attributesStructure.put("color", new IntegerValue(subscription.getDetails().getAttributes().getColor()));
+                        if (subscription.getDetails().getAttributes().getStyle() != null) {
+                            attributesStructure.put("style", new StringValue(subscription.getDetails().getAttributes().getStyle()));
                         }
                         else {
-                            structure_value_21.put("size", new NullValue());
+                            attributesStructure.put("style", new NullValue());
+                        }
+                        if (subscription.getDetails().getAttributes().getSize() != null) {
+                            attributesStructure.put("size", new StringValue(subscription.getDetails().getAttributes().getSize()));
+                        }
+                        else {
+                            attributesStructure.put("size", new NullValue());
                         }
                     }
-                    if (element_item_1.getDetails().getText() != null) {
-                        structure_value_16.put("text", new StringValue(element_item_1.getDetails().getText()));
+                    if (subscription.getDetails().getText() != null) {
+                        detailsStructure.put("text", new StringValue(subscription.getDetails().getText()));
                     }
                     else {
-                        structure_value_16.put("text", new NullValue());
+                        detailsStructure.put("text", new NullValue());
                     }
                 }
-                if (element_item_1.getSubscriptionId() != null) {
-                    structure_value_2.put("subscriptionId", new StringValue(element_item_1.getSubscriptionId()));
+                if (subscription.getSubscriptionId() != null) {
+                    subscriptionStructure.put("subscriptionId", new StringValue(subscription.getSubscriptionId()));
                 }
                 else {
-                    structure_value_2.put("subscriptionId", new NullValue());
+                    subscriptionStructure.put("subscriptionId", new NullValue());
                 }
-                structure_value_2.put("requiresUserRecognized", new BooleanValue(element_item_1.isRequiresUserRecognized()));
-                list_value_1.add(structure_value_2);
+                subscriptionStructure.put("requiresUserRecognized", new BooleanValue(subscription.isRequiresUserRecognized()));
+                subscriptionList.add(subscriptionStructure);
             }
         }
         // A null applicationInstallId is sent as JSON null rather than omitted, so this key is

@@ -47,73 +47,73 @@ public class SetSubscriptionsRequestMarshaller implements Marshaller<SetSubscrip
         // A null list leaves the "subscriptions" key out, while an empty list sends an empty
         // array. Elements must not be null, because each one is dereferenced.
         if (object.getSubscriptions() != null) {
-            ListValue list_value_11 = new ListValue();
-            jsonObject.put("subscriptions", list_value_11);
-            for (PushNotificationSubscription element_item_11 : object.getSubscriptions()) {
-                StructureValue structure_value_12 = new StructureValue();
+            ListValue subscriptionList = new ListValue();
+            jsonObject.put("subscriptions", subscriptionList);
+            for (PushNotificationSubscription subscription : object.getSubscriptions()) {
+                StructureValue subscriptionStructure = new StructureValue();
                 // subscribed, requiresUserRecognized, color, allowTruncation and lineBreak have no
                 // null branch and are always written.
-                structure_value_12.put("subscribed", new BooleanValue(element_item_11.isSubscribed()));
+                subscriptionStructure.put("subscribed", new BooleanValue(subscription.isSubscribed()));
                 // Null strings inside an element become explicit JSON nulls rather than missing
                 // keys.
-                if (element_item_11.getTitle() != null) {
-                    structure_value_12.put("title", new StringValue(element_item_11.getTitle()));
+                if (subscription.getTitle() != null) {
+                    subscriptionStructure.put("title", new StringValue(subscription.getTitle()));
                 }
                 else {
-                    structure_value_12.put("title", new NullValue());
+                    subscriptionStructure.put("title", new NullValue());
                 }
-                if (element_item_11.getGroupId() != null) {
-                    structure_value_12.put("groupId", new StringValue(element_item_11.getGroupId()));
-                }
-                else {
-                    structure_value_12.put("groupId", new NullValue());
-                }
-                if (element_item_11.getSubscriptionId() != null) {
-                    structure_value_12.put("subscriptionId", new StringValue(element_item_11.getSubscriptionId()));
+                if (subscription.getGroupId() != null) {
+                    subscriptionStructure.put("groupId", new StringValue(subscription.getGroupId()));
                 }
                 else {
-                    structure_value_12.put("subscriptionId", new NullValue());
+                    subscriptionStructure.put("groupId", new NullValue());
                 }
-                structure_value_12.put("requiresUserRecognized", new BooleanValue(element_item_11.isRequiresUserRecognized()));
+                if (subscription.getSubscriptionId() != null) {
+                    subscriptionStructure.put("subscriptionId", new StringValue(subscription.getSubscriptionId()));
+                }
+                else {
+                    subscriptionStructure.put("subscriptionId", new NullValue());
+                }
+                subscriptionStructure.put("requiresUserRecognized", new BooleanValue(subscription.isRequiresUserRecognized()));
                 // A null details object is left out entirely rather than sent as null; the same
                 // holds for attributes below.
-                if (element_item_11.getDetails() != null) {
-                    StructureValue structure_value_34 = new StructureValue();
-                    structure_value_12.put("details", structure_value_34);
-                    if (element_item_11.getDetails().getText() != null) {
-                        structure_value_34.put("text", new StringValue(element_item_11.getDetails().getText()));
+                if (subscription.getDetails() != null) {
+                    StructureValue detailsStructure = new StructureValue();
+                    subscriptionStructure.put("details", detailsStructure);
+                    if (subscription.getDetails().getText() != null) {
+                        detailsStructure.put("text", new StringValue(subscription.getDetails().getText()));
                     }
                     else {
-                        structure_value_34.put("text", new NullValue());
+                        detailsStructure.put("text", new NullValue());
                     }
-                    if (element_item_11.getDetails().getAttributes() != null) {
-                        StructureValue structure_value_43 = new StructureValue();
-                        structure_value_34.put("attributes", structure_value_43);
-                        if (element_item_11.getDetails().getAttributes().getLinkUrl() != null) {
-                            structure_value_43.put("linkUrl", new StringValue(element_item_11.getDetails().getAttributes().getLinkUrl()));
+                    if (subscription.getDetails().getAttributes() != null) {
+                        StructureValue attributesStructure = new StructureValue();
+                        detailsStructure.put("attributes", attributesStructure);
+                        if (subscription.getDetails().getAttributes().getLinkUrl() != null) {
+                            attributesStructure.put("linkUrl", new StringValue(subscription.getDetails().getAttributes().getLinkUrl()));
                         }
                         else {
-                            structure_value_43.put("linkUrl", new NullValue());
+                            attributesStructure.put("linkUrl", new NullValue());
                         }
-                        structure_value_43.put("color", new IntegerValue(element_item_11.getDetails().getAttributes().getColor()));
-                        if (element_item_11.getDetails().getAttributes().getSize() != null) {
-                            structure_value_43.put("size", new StringValue(element_item_11.getDetails().getAttributes().getSize()));
-                        }
-                        else {
-                            structure_value_43.put("size", new NullValue());
-                        }
-                        if (element_item_11.getDetails().getAttributes().getStyle() != null) {
-                            structure_value_43.put("style", new StringValue(element_item_11.getDetails().getAttributes().getStyle()));
+                        attributesStructure.put("color", new IntegerValue(subscription.getDetails().getAttributes().getColor()));
+                        if (subscription.getDetails().getAttributes().getSize() != null) {
+                            attributesStructure.put("size", new StringValue(subscription.getDetails().getAttributes().getSize()));
                         }
                         else {
-                            structure_value_43.put("style", new NullValue());
+                            attributesStructure.put("size", new NullValue());
                         }
-                        structure_value_43.put("allowTruncation", new BooleanValue(element_item_11.getDetails().getAttributes().isAllowTruncation()));
+                        if (subscription.getDetails().getAttributes().getStyle() != null) {
+                            attributesStructure.put("style", new StringValue(subscription.getDetails().getAttributes().getStyle()));
+                        }
+                        else {
+                            attributesStructure.put("style", new NullValue());
+                        }
+                        attributesStructure.put("allowTruncation", new BooleanValue(subscription.getDetails().getAttributes().isAllowTruncation()));
                     }
                     // lineBreak is written whether or not attributes was present.
-                    structure_value_34.put("lineBreak", new BooleanValue(element_item_11.getDetails().isLineBreak()));
+                    detailsStructure.put("lineBreak", new BooleanValue(subscription.getDetails().isLineBreak()));
                 }
-                list_value_11.add(structure_value_12);
+                subscriptionList.add(subscriptionStructure);
             }
         }
 
