@@ -20,23 +20,23 @@ import com.amazon.mobilepushfrontend.TextAttributes;
  */
 public class SetNotificationSubscriptionsRequestMarshaller implements Marshaller<SetNotificationSubscriptionsRequest> {
 
-    public ClientRequest marshal(SetNotificationSubscriptionsRequest object) {
+    public ClientRequest marshal(SetNotificationSubscriptionsRequest source) {
 
         StructureValue jsonObject = new StructureValue();
         // This operation name selects the remote call and must match the service exactly.
         ClientRequest request = new ClientRequest("com.amazon.mobilepushfrontendexternal.MobilePushFrontendExternalService.SetNotificationSubscriptions", jsonObject);
 
         // A null request still produces a request for this operation, with an empty body.
-        if (object == null) {
+        if (source == null) {
             return request;
         }
 
         // A null list leaves the "subscriptions" key out entirely, while an empty list sends an
         // empty array. Elements must not be null, because each one is dereferenced.
-        if (object.getSubscriptions() != null) {
+        if (source.getSubscriptions() != null) {
             ListValue subscriptionList = new ListValue();
             jsonObject.put("subscriptions", subscriptionList);
-            for (PushNotificationSubscription subscription : object.getSubscriptions()) {
+            for (PushNotificationSubscription subscription : source.getSubscriptions()) {
                 StructureValue subscriptionStructure = new StructureValue();
                 // Null strings are sent as explicit JSON nulls, so every string key is present in
                 // every element.
@@ -106,8 +106,8 @@ public class SetNotificationSubscriptionsRequestMarshaller implements Marshaller
         }
         // A null applicationInstallId is sent as JSON null rather than omitted, so this key is
         // present whenever the request is non-null.
-        if (object.getApplicationInstallId() != null) {
-            jsonObject.put("applicationInstallId", new StringValue(object.getApplicationInstallId()));
+        if (source.getApplicationInstallId() != null) {
+            jsonObject.put("applicationInstallId", new StringValue(source.getApplicationInstallId()));
         }
         else {
             jsonObject.put("applicationInstallId", new NullValue());

@@ -19,37 +19,37 @@ import com.amazon.mobilepushfrontend.TextAttributes;
  */
 public class SetSubscriptionsRequestMarshaller implements Marshaller<SetSubscriptionsRequest> {
 
-    public ClientRequest marshal(SetSubscriptionsRequest object) {
+    public ClientRequest marshal(SetSubscriptionsRequest source) {
 
         StructureValue jsonObject = new StructureValue();
         // This operation name selects the remote call and must match the service exactly.
         ClientRequest request = new ClientRequest("com.amazon.mobilepushfrontendexternal.MobilePushFrontendExternalService.SetSubscriptions", jsonObject);
 
         // A null request still produces a request for this operation, with an empty body.
-        if (object == null) {
+        if (source == null) {
             return request;
         }
 
         // Null top-level strings are sent as JSON null, so marketplaceId and applicationInstallId
         // are both present whenever the request is non-null.
-        if (object.getMarketplaceId() != null) {
-            jsonObject.put("marketplaceId", new StringValue(object.getMarketplaceId()));
+        if (source.getMarketplaceId() != null) {
+            jsonObject.put("marketplaceId", new StringValue(source.getMarketplaceId()));
         }
         else {
             jsonObject.put("marketplaceId", new NullValue());
         }
-        if (object.getApplicationInstallId() != null) {
-            jsonObject.put("applicationInstallId", new StringValue(object.getApplicationInstallId()));
+        if (source.getApplicationInstallId() != null) {
+            jsonObject.put("applicationInstallId", new StringValue(source.getApplicationInstallId()));
         }
         else {
             jsonObject.put("applicationInstallId", new NullValue());
         }
         // A null list leaves the "subscriptions" key out, while an empty list sends an empty
         // array. Elements must not be null, because each one is dereferenced.
-        if (object.getSubscriptions() != null) {
+        if (source.getSubscriptions() != null) {
             ListValue subscriptionList = new ListValue();
             jsonObject.put("subscriptions", subscriptionList);
-            for (PushNotificationSubscription subscription : object.getSubscriptions()) {
+            for (PushNotificationSubscription subscription : source.getSubscriptions()) {
                 StructureValue subscriptionStructure = new StructureValue();
                 // subscribed, requiresUserRecognized, color, allowTruncation and lineBreak have no
                 // null branch and are always written.
