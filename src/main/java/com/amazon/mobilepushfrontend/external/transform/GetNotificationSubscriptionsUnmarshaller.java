@@ -41,53 +41,53 @@ public class GetNotificationSubscriptionsUnmarshaller implements Unmarshaller {
                     // Each element is fetched with getString and parsed a second time, so it must
                     // render as the text of a JSON object. Any other element fails the whole
                     // response, not just that entry.
-                    JSONObject originalObject = new JSONObject(originalArray.getString(i));
-                    PushNotificationSubscriptionGroup responseObject = new PushNotificationSubscriptionGroup();
+                    JSONObject groupJson = new JSONObject(originalArray.getString(i));
+                    PushNotificationSubscriptionGroup group = new PushNotificationSubscriptionGroup();
                     // This HyperText and TextAttributes block appears four times: group details,
                     // subscription details, helpLink and message. A change to either model must be
                     // made in all four copies.
-                    if (originalObject.has("details")) {
-                        JSONObject originalObject2 = originalObject.getJSONObject("details");
-                        HyperText responseObject2 = new HyperText();
-                        if (originalObject2.has("lineBreak")) {
-                            responseObject2.setLineBreak(originalObject2.getBoolean("lineBreak"));
+                    if (groupJson.has("details")) {
+                        JSONObject groupDetailsJson = groupJson.getJSONObject("details");
+                        HyperText groupDetails = new HyperText();
+                        if (groupDetailsJson.has("lineBreak")) {
+                            groupDetails.setLineBreak(groupDetailsJson.getBoolean("lineBreak"));
                         }
-                        if (originalObject2.has("attributes")) {
-                            JSONObject originalObject3 = originalObject2.getJSONObject("attributes");
-                            TextAttributes responseObject3 = new TextAttributes();
-                            if (originalObject3.has("allowTruncation")) {
-                                responseObject3.setAllowTruncation(originalObject3.getBoolean("allowTruncation"));
+                        if (groupDetailsJson.has("attributes")) {
+                            JSONObject groupAttributesJson = groupDetailsJson.getJSONObject("attributes");
+                            TextAttributes groupAttributes = new TextAttributes();
+                            if (groupAttributesJson.has("allowTruncation")) {
+                                groupAttributes.setAllowTruncation(groupAttributesJson.getBoolean("allowTruncation"));
                             }
-                            if (originalObject3.has("linkUrl")) {
-                                responseObject3.setLinkUrl(originalObject3.getString("linkUrl"));
+                            if (groupAttributesJson.has("linkUrl")) {
+                                groupAttributes.setLinkUrl(groupAttributesJson.getString("linkUrl"));
                             }
-                            if (originalObject3.has("color")) {
+                            if (groupAttributesJson.has("color")) {
                                 // color is read with getInt, so non-numeric text here throws
                                 // JSONException.
-                                responseObject3.setColor(originalObject3.getInt("color"));
+                                groupAttributes.setColor(groupAttributesJson.getInt("color"));
                             }
-                            if (originalObject3.has("style")) {
-                                responseObject3.setStyle(originalObject3.getString("style"));
+                            if (groupAttributesJson.has("style")) {
+                                groupAttributes.setStyle(groupAttributesJson.getString("style"));
                             }
-                            if (originalObject3.has("size")) {
-                                responseObject3.setSize(originalObject3.getString("size"));
+                            if (groupAttributesJson.has("size")) {
+                                groupAttributes.setSize(groupAttributesJson.getString("size"));
                             }
-                            responseObject2.setAttributes(responseObject3);
+                            groupDetails.setAttributes(groupAttributes);
                         }
-                        if (originalObject2.has("text")) {
-                            responseObject2.setText(originalObject2.getString("text"));
+                        if (groupDetailsJson.has("text")) {
+                            groupDetails.setText(groupDetailsJson.getString("text"));
                         }
-                        responseObject.setDetails(responseObject2);
+                        group.setDetails(groupDetails);
                     }
-                    if (originalObject.has("groupId")) {
-                        responseObject.setGroupId(originalObject.getString("groupId"));
+                    if (groupJson.has("groupId")) {
+                        group.setGroupId(groupJson.getString("groupId"));
                     }
-                    if (originalObject.has("title")) {
-                        responseObject.setTitle(originalObject.getString("title"));
+                    if (groupJson.has("title")) {
+                        group.setTitle(groupJson.getString("title"));
                     }
                     // A group is added even when none of its keys were present. The list length
                     // therefore always equals the array length.
-                    responseArray.add(responseObject);
+                    responseArray.add(group);
                 }
                 responseMessage.setSubscriptionGroups(responseArray);
             }
@@ -97,121 +97,121 @@ public class GetNotificationSubscriptionsUnmarshaller implements Unmarshaller {
                 for (int i = 0; i < originalArray.length(); i++) {
                     // As with groups, each subscription element is re-parsed from its string form,
                     // and one bad element fails the whole response.
-                    JSONObject originalObject4 = new JSONObject(originalArray.getString(i));
-                    PushNotificationSubscription responseObject4 = new PushNotificationSubscription();
-                    if (originalObject4.has("title")) {
-                        responseObject4.setTitle(originalObject4.getString("title"));
+                    JSONObject subscriptionJson = new JSONObject(originalArray.getString(i));
+                    PushNotificationSubscription subscription = new PushNotificationSubscription();
+                    if (subscriptionJson.has("title")) {
+                        subscription.setTitle(subscriptionJson.getString("title"));
                     }
-                    if (originalObject4.has("groupId")) {
-                        responseObject4.setGroupId(originalObject4.getString("groupId"));
+                    if (subscriptionJson.has("groupId")) {
+                        subscription.setGroupId(subscriptionJson.getString("groupId"));
                     }
-                    if (originalObject4.has("subscribed")) {
-                        responseObject4.setSubscribed(originalObject4.getBoolean("subscribed"));
+                    if (subscriptionJson.has("subscribed")) {
+                        subscription.setSubscribed(subscriptionJson.getBoolean("subscribed"));
                     }
-                    if (originalObject4.has("details")) {
-                        JSONObject originalObject5 = originalObject4.getJSONObject("details");
-                        HyperText responseObject5 = new HyperText();
-                        if (originalObject5.has("lineBreak")) {
-                            responseObject5.setLineBreak(originalObject5.getBoolean("lineBreak"));
+                    if (subscriptionJson.has("details")) {
+                        JSONObject subscriptionDetailsJson = subscriptionJson.getJSONObject("details");
+                        HyperText subscriptionDetails = new HyperText();
+                        if (subscriptionDetailsJson.has("lineBreak")) {
+                            subscriptionDetails.setLineBreak(subscriptionDetailsJson.getBoolean("lineBreak"));
                         }
-                        if (originalObject5.has("attributes")) {
-                            JSONObject originalObject6 = originalObject5.getJSONObject("attributes");
-                            TextAttributes responseObject6 = new TextAttributes();
-                            if (originalObject6.has("allowTruncation")) {
-                                responseObject6.setAllowTruncation(originalObject6.getBoolean("allowTruncation"));
+                        if (subscriptionDetailsJson.has("attributes")) {
+                            JSONObject subscriptionAttributesJson = subscriptionDetailsJson.getJSONObject("attributes");
+                            TextAttributes subscriptionAttributes = new TextAttributes();
+                            if (subscriptionAttributesJson.has("allowTruncation")) {
+                                subscriptionAttributes.setAllowTruncation(subscriptionAttributesJson.getBoolean("allowTruncation"));
                             }
-                            if (originalObject6.has("linkUrl")) {
-                                responseObject6.setLinkUrl(originalObject6.getString("linkUrl"));
+                            if (subscriptionAttributesJson.has("linkUrl")) {
+                                subscriptionAttributes.setLinkUrl(subscriptionAttributesJson.getString("linkUrl"));
                             }
-                            if (originalObject6.has("color")) {
-                                responseObject6.setColor(originalObject6.getInt("color"));
+                            if (subscriptionAttributesJson.has("color")) {
+                                subscriptionAttributes.setColor(subscriptionAttributesJson.getInt("color"));
                             }
-                            if (originalObject6.has("style")) {
-                                responseObject6.setStyle(originalObject6.getString("style"));
+                            if (subscriptionAttributesJson.has("style")) {
+                                subscriptionAttributes.setStyle(subscriptionAttributesJson.getString("style"));
                             }
-                            if (originalObject6.has("size")) {
-                                responseObject6.setSize(originalObject6.getString("size"));
+                            if (subscriptionAttributesJson.has("size")) {
+                                subscriptionAttributes.setSize(subscriptionAttributesJson.getString("size"));
                             }
-                            responseObject5.setAttributes(responseObject6);
+                            subscriptionDetails.setAttributes(subscriptionAttributes);
                         }
-                        if (originalObject5.has("text")) {
-                            responseObject5.setText(originalObject5.getString("text"));
+                        if (subscriptionDetailsJson.has("text")) {
+                            subscriptionDetails.setText(subscriptionDetailsJson.getString("text"));
                         }
-                        responseObject4.setDetails(responseObject5);
+                        subscription.setDetails(subscriptionDetails);
                     }
                     // subscriptionId is optional like every other key, so a subscription without
                     // one is still returned.
-                    if (originalObject4.has("subscriptionId")) {
-                        responseObject4.setSubscriptionId(originalObject4.getString("subscriptionId"));
+                    if (subscriptionJson.has("subscriptionId")) {
+                        subscription.setSubscriptionId(subscriptionJson.getString("subscriptionId"));
                     }
-                    if (originalObject4.has("requiresUserRecognized")) {
-                        responseObject4.setRequiresUserRecognized(originalObject4.getBoolean("requiresUserRecognized"));
+                    if (subscriptionJson.has("requiresUserRecognized")) {
+                        subscription.setRequiresUserRecognized(subscriptionJson.getBoolean("requiresUserRecognized"));
                     }
-                    responseArray.add(responseObject4);
+                    responseArray.add(subscription);
                 }
                 responseMessage.setSubscriptions(responseArray);
             }
             if (originalMessage.has("helpLink")) {
-                JSONObject originalObject7 = originalMessage.getJSONObject("helpLink");
-                HyperText responseObject7 = new HyperText();
-                if (originalObject7.has("lineBreak")) {
-                    responseObject7.setLineBreak(originalObject7.getBoolean("lineBreak"));
+                JSONObject helpLinkJson = originalMessage.getJSONObject("helpLink");
+                HyperText helpLink = new HyperText();
+                if (helpLinkJson.has("lineBreak")) {
+                    helpLink.setLineBreak(helpLinkJson.getBoolean("lineBreak"));
                 }
-                if (originalObject7.has("attributes")) {
-                    JSONObject originalObject8 = originalObject7.getJSONObject("attributes");
-                    TextAttributes responseObject8 = new TextAttributes();
-                    if (originalObject8.has("allowTruncation")) {
-                        responseObject8.setAllowTruncation(originalObject8.getBoolean("allowTruncation"));
+                if (helpLinkJson.has("attributes")) {
+                    JSONObject helpLinkAttributesJson = helpLinkJson.getJSONObject("attributes");
+                    TextAttributes helpLinkAttributes = new TextAttributes();
+                    if (helpLinkAttributesJson.has("allowTruncation")) {
+                        helpLinkAttributes.setAllowTruncation(helpLinkAttributesJson.getBoolean("allowTruncation"));
                     }
-                    if (originalObject8.has("linkUrl")) {
-                        responseObject8.setLinkUrl(originalObject8.getString("linkUrl"));
+                    if (helpLinkAttributesJson.has("linkUrl")) {
+                        helpLinkAttributes.setLinkUrl(helpLinkAttributesJson.getString("linkUrl"));
                     }
-                    if (originalObject8.has("color")) {
-                        responseObject8.setColor(originalObject8.getInt("color"));
+                    if (helpLinkAttributesJson.has("color")) {
+                        helpLinkAttributes.setColor(helpLinkAttributesJson.getInt("color"));
                     }
-                    if (originalObject8.has("style")) {
-                        responseObject8.setStyle(originalObject8.getString("style"));
+                    if (helpLinkAttributesJson.has("style")) {
+                        helpLinkAttributes.setStyle(helpLinkAttributesJson.getString("style"));
                     }
-                    if (originalObject8.has("size")) {
-                        responseObject8.setSize(originalObject8.getString("size"));
+                    if (helpLinkAttributesJson.has("size")) {
+                        helpLinkAttributes.setSize(helpLinkAttributesJson.getString("size"));
                     }
-                    responseObject7.setAttributes(responseObject8);
+                    helpLink.setAttributes(helpLinkAttributes);
                 }
-                if (originalObject7.has("text")) {
-                    responseObject7.setText(originalObject7.getString("text"));
+                if (helpLinkJson.has("text")) {
+                    helpLink.setText(helpLinkJson.getString("text"));
                 }
-                responseMessage.setHelpLink(responseObject7);
+                responseMessage.setHelpLink(helpLink);
             }
             if (originalMessage.has("message")) {
-                JSONObject originalObject9 = originalMessage.getJSONObject("message");
-                HyperText responseObject9 = new HyperText();
-                if (originalObject9.has("lineBreak")) {
-                    responseObject9.setLineBreak(originalObject9.getBoolean("lineBreak"));
+                JSONObject messageJson = originalMessage.getJSONObject("message");
+                HyperText message = new HyperText();
+                if (messageJson.has("lineBreak")) {
+                    message.setLineBreak(messageJson.getBoolean("lineBreak"));
                 }
-                if (originalObject9.has("attributes")) {
-                    JSONObject originalObject10 = originalObject9.getJSONObject("attributes");
-                    TextAttributes responseObject10 = new TextAttributes();
-                    if (originalObject10.has("allowTruncation")) {
-                        responseObject10.setAllowTruncation(originalObject10.getBoolean("allowTruncation"));
+                if (messageJson.has("attributes")) {
+                    JSONObject messageAttributesJson = messageJson.getJSONObject("attributes");
+                    TextAttributes messageAttributes = new TextAttributes();
+                    if (messageAttributesJson.has("allowTruncation")) {
+                        messageAttributes.setAllowTruncation(messageAttributesJson.getBoolean("allowTruncation"));
                     }
-                    if (originalObject10.has("linkUrl")) {
-                        responseObject10.setLinkUrl(originalObject10.getString("linkUrl"));
+                    if (messageAttributesJson.has("linkUrl")) {
+                        messageAttributes.setLinkUrl(messageAttributesJson.getString("linkUrl"));
                     }
-                    if (originalObject10.has("color")) {
-                        responseObject10.setColor(originalObject10.getInt("color"));
+                    if (messageAttributesJson.has("color")) {
+                        messageAttributes.setColor(messageAttributesJson.getInt("color"));
                     }
-                    if (originalObject10.has("style")) {
-                        responseObject10.setStyle(originalObject10.getString("style"));
+                    if (messageAttributesJson.has("style")) {
+                        messageAttributes.setStyle(messageAttributesJson.getString("style"));
                     }
-                    if (originalObject10.has("size")) {
-                        responseObject10.setSize(originalObject10.getString("size"));
+                    if (messageAttributesJson.has("size")) {
+                        messageAttributes.setSize(messageAttributesJson.getString("size"));
                     }
-                    responseObject9.setAttributes(responseObject10);
+                    message.setAttributes(messageAttributes);
                 }
-                if (originalObject9.has("text")) {
-                    responseObject9.setText(originalObject9.getString("text"));
+                if (messageJson.has("text")) {
+                    message.setText(messageJson.getString("text"));
                 }
-                responseMessage.setMessage(responseObject9);
+                responseMessage.setMessage(message);
             }
             return responseMessage;
         } catch (JSONException e) {
