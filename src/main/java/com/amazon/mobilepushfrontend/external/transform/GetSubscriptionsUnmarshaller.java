@@ -31,11 +31,10 @@ public class GetSubscriptionsUnmarshaller implements Unmarshaller {
     public ClientOutput UnmarshalOutput(String result) throws NativeException {
 
         try {
-            JSONObject obj = new JSONObject(result);
+            JSONObject rootJsonObj = new JSONObject(result);
             // Shared by both array loops below; each loop sets it from its own array before
             // iterating.
             int arrayLen = 0;
-            JSONObject rootJsonObj = obj;
             GetNotificationSubscriptionsResponse getNotificationSubscriptionsResponse = new GetNotificationSubscriptionsResponse();
 
             // The same HyperText shape (text, attributes, lineBreak) is read here, for helpLink,
@@ -234,8 +233,7 @@ public class GetSubscriptionsUnmarshaller implements Unmarshaller {
     public CoralException UnmarshalException(String result) throws NativeException {
 
         try {
-            JSONObject obj = new JSONObject(result);
-            JSONObject rootJsonObj = obj;
+            JSONObject rootJsonObj = new JSONObject(result);
             String reason = rootJsonObj.getString("__type");
             String msg = "";
             if (rootJsonObj.has("message")) {

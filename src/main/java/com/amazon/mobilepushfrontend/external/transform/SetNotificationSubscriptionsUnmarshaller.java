@@ -28,8 +28,7 @@ public class SetNotificationSubscriptionsUnmarshaller implements Unmarshaller {
 
         try {
             // A missing "__type" or malformed body throws a NativeException.
-            JSONObject obj = new JSONObject(result);
-            JSONObject rootJsonObj = obj;
+            JSONObject rootJsonObj = new JSONObject(result);
             String reason = rootJsonObj.getString("__type");
             String msg = "";
             if (rootJsonObj.has("message")) {
