@@ -49,23 +49,23 @@ public class GetSubscriptionsUnmarshaller implements Unmarshaller {
                 if (jsonObj.has("attributes")) {
                     // If "attributes" is present, a TextAttributes is attached even when it holds
                     // none of the keys below.
-                    JSONObject tmpObj = jsonObj.getJSONObject("attributes");
+                    JSONObject attributesJson = jsonObj.getJSONObject("attributes");
                     TextAttributes textAttributes = new TextAttributes();
-                    if (tmpObj.has("linkUrl")) {
-                        textAttributes.setLinkUrl(tmpObj.getString("linkUrl"));
+                    if (attributesJson.has("linkUrl")) {
+                        textAttributes.setLinkUrl(attributesJson.getString("linkUrl"));
                     }
-                    if (tmpObj.has("color")) {
+                    if (attributesJson.has("color")) {
                         // Read as an int; the request marshallers send it back as an IntegerValue.
-                        textAttributes.setColor(tmpObj.getInt("color"));
+                        textAttributes.setColor(attributesJson.getInt("color"));
                     }
-                    if (tmpObj.has("size")) {
-                        textAttributes.setSize(tmpObj.getString("size"));
+                    if (attributesJson.has("size")) {
+                        textAttributes.setSize(attributesJson.getString("size"));
                     }
-                    if (tmpObj.has("style")) {
-                        textAttributes.setStyle(tmpObj.getString("style"));
+                    if (attributesJson.has("style")) {
+                        textAttributes.setStyle(attributesJson.getString("style"));
                     }
-                    if (tmpObj.has("allowTruncation")) {
-                        textAttributes.setAllowTruncation(tmpObj.getBoolean("allowTruncation"));
+                    if (attributesJson.has("allowTruncation")) {
+                        textAttributes.setAllowTruncation(attributesJson.getBoolean("allowTruncation"));
                     }
                     hyperText.setAttributes(textAttributes);
                 }
@@ -81,22 +81,22 @@ public class GetSubscriptionsUnmarshaller implements Unmarshaller {
                     hyperText.setText(jsonObj.getString("text"));
                 }
                 if (jsonObj.has("attributes")) {
-                    JSONObject tmpObj = jsonObj.getJSONObject("attributes");
+                    JSONObject attributesJson = jsonObj.getJSONObject("attributes");
                     TextAttributes textAttributes = new TextAttributes();
-                    if (tmpObj.has("linkUrl")) {
-                        textAttributes.setLinkUrl(tmpObj.getString("linkUrl"));
+                    if (attributesJson.has("linkUrl")) {
+                        textAttributes.setLinkUrl(attributesJson.getString("linkUrl"));
                     }
-                    if (tmpObj.has("color")) {
-                        textAttributes.setColor(tmpObj.getInt("color"));
+                    if (attributesJson.has("color")) {
+                        textAttributes.setColor(attributesJson.getInt("color"));
                     }
-                    if (tmpObj.has("size")) {
-                        textAttributes.setSize(tmpObj.getString("size"));
+                    if (attributesJson.has("size")) {
+                        textAttributes.setSize(attributesJson.getString("size"));
                     }
-                    if (tmpObj.has("style")) {
-                        textAttributes.setStyle(tmpObj.getString("style"));
+                    if (attributesJson.has("style")) {
+                        textAttributes.setStyle(attributesJson.getString("style"));
                     }
-                    if (tmpObj.has("allowTruncation")) {
-                        textAttributes.setAllowTruncation(tmpObj.getBoolean("allowTruncation"));
+                    if (attributesJson.has("allowTruncation")) {
+                        textAttributes.setAllowTruncation(attributesJson.getBoolean("allowTruncation"));
                     }
                     hyperText.setAttributes(textAttributes);
                 }
@@ -133,33 +133,33 @@ public class GetSubscriptionsUnmarshaller implements Unmarshaller {
                         pushNotificationSubscription.setRequiresUserRecognized(jsonObj.getBoolean("requiresUserRecognized"));
                     }
                     if (jsonObj.has("details")) {
-                        JSONObject tmpObj = jsonObj.getJSONObject("details");
+                        JSONObject detailsJson = jsonObj.getJSONObject("details");
                         HyperText hyperText = new HyperText();
-                        if (tmpObj.has("text")) {
-                            hyperText.setText(tmpObj.getString("text"));
+                        if (detailsJson.has("text")) {
+                            hyperText.setText(detailsJson.getString("text"));
                         }
-                        if (tmpObj.has("attributes")) {
-                            JSONObject tmpObj2 = tmpObj.getJSONObject("attributes");
+                        if (detailsJson.has("attributes")) {
+                            JSONObject attributesJson = detailsJson.getJSONObject("attributes");
                             TextAttributes textAttributes = new TextAttributes();
-                            if (tmpObj2.has("linkUrl")) {
-                                textAttributes.setLinkUrl(tmpObj2.getString("linkUrl"));
+                            if (attributesJson.has("linkUrl")) {
+                                textAttributes.setLinkUrl(attributesJson.getString("linkUrl"));
                             }
-                            if (tmpObj2.has("color")) {
-                                textAttributes.setColor(tmpObj2.getInt("color"));
+                            if (attributesJson.has("color")) {
+                                textAttributes.setColor(attributesJson.getInt("color"));
                             }
-                            if (tmpObj2.has("size")) {
-                                textAttributes.setSize(tmpObj2.getString("size"));
+                            if (attributesJson.has("size")) {
+                                textAttributes.setSize(attributesJson.getString("size"));
                             }
-                            if (tmpObj2.has("style")) {
-                                textAttributes.setStyle(tmpObj2.getString("style"));
+                            if (attributesJson.has("style")) {
+                                textAttributes.setStyle(attributesJson.getString("style"));
                             }
-                            if (tmpObj2.has("allowTruncation")) {
-                                textAttributes.setAllowTruncation(tmpObj2.getBoolean("allowTruncation"));
+                            if (attributesJson.has("allowTruncation")) {
+                                textAttributes.setAllowTruncation(attributesJson.getBoolean("allowTruncation"));
                             }
                             hyperText.setAttributes(textAttributes);
                         }
-                        if (tmpObj.has("lineBreak")) {
-                            hyperText.setLineBreak(tmpObj.getBoolean("lineBreak"));
+                        if (detailsJson.has("lineBreak")) {
+                            hyperText.setLineBreak(detailsJson.getBoolean("lineBreak"));
                         }
                         pushNotificationSubscription.setDetails(hyperText);
                     }
@@ -185,33 +185,33 @@ public class GetSubscriptionsUnmarshaller implements Unmarshaller {
                         pushNotificationSubscriptionGroup.setTitle(jsonObj.getString("title"));
                     }
                     if (jsonObj.has("details")) {
-                        JSONObject tmpObj = jsonObj.getJSONObject("details");
+                        JSONObject detailsJson = jsonObj.getJSONObject("details");
                         HyperText hyperText = new HyperText();
-                        if (tmpObj.has("text")) {
-                            hyperText.setText(tmpObj.getString("text"));
+                        if (detailsJson.has("text")) {
+                            hyperText.setText(detailsJson.getString("text"));
                         }
-                        if (tmpObj.has("attributes")) {
-                            JSONObject tmpObj2 = tmpObj.getJSONObject("attributes");
+                        if (detailsJson.has("attributes")) {
+                            JSONObject attributesJson = detailsJson.getJSONObject("attributes");
                             TextAttributes textAttributes = new TextAttributes();
-                            if (tmpObj2.has("linkUrl")) {
-                                textAttributes.setLinkUrl(tmpObj2.getString("linkUrl"));
+                            if (attributesJson.has("linkUrl")) {
+                                textAttributes.setLinkUrl(attributesJson.getString("linkUrl"));
                             }
-                            if (tmpObj2.has("color")) {
-                                textAttributes.setColor(tmpObj2.getInt("color"));
+                            if (attributesJson.has("color")) {
+                                textAttributes.setColor(attributesJson.getInt("color"));
                             }
-                            if (tmpObj2.has("size")) {
-                                textAttributes.setSize(tmpObj2.getString("size"));
+                            if (attributesJson.has("size")) {
+                                textAttributes.setSize(attributesJson.getString("size"));
                             }
-                            if (tmpObj2.has("style")) {
-                                textAttributes.setStyle(tmpObj2.getString("style"));
+                            if (attributesJson.has("style")) {
+                                textAttributes.setStyle(attributesJson.getString("style"));
                             }
-                            if (tmpObj2.has("allowTruncation")) {
-                                textAttributes.setAllowTruncation(tmpObj2.getBoolean("allowTruncation"));
+                            if (attributesJson.has("allowTruncation")) {
+                                textAttributes.setAllowTruncation(attributesJson.getBoolean("allowTruncation"));
                             }
                             hyperText.setAttributes(textAttributes);
                         }
-                        if (tmpObj.has("lineBreak")) {
-                            hyperText.setLineBreak(tmpObj.getBoolean("lineBreak"));
+                        if (detailsJson.has("lineBreak")) {
+                            hyperText.setLineBreak(detailsJson.getBoolean("lineBreak"));
                         }
                         pushNotificationSubscriptionGroup.setDetails(hyperText);
                     }
