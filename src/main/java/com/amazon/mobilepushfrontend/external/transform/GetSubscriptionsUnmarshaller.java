@@ -234,7 +234,7 @@ public class GetSubscriptionsUnmarshaller implements Unmarshaller {
 
         try {
             JSONObject rootJsonObj = new JSONObject(result);
-            String reason = rootJsonObj.getString("__type");
+            String type = rootJsonObj.getString("__type");
             String msg = "";
             if (rootJsonObj.has("message")) {
                 msg = rootJsonObj.getString("message");
@@ -242,17 +242,17 @@ public class GetSubscriptionsUnmarshaller implements Unmarshaller {
             // Matching is by suffix, so a qualified type name such as "ns#InvalidRequest" still
             // matches. None of the three names ends with another, so the order of these checks
             // does not change the result.
-            if (reason.endsWith("InvalidRequest")) {
+            if (type.endsWith("InvalidRequest")) {
                 return new InvalidRequest(msg);
             }
-            if (reason.endsWith("InvalidApplicationIdentification")) {
+            if (type.endsWith("InvalidApplicationIdentification")) {
                 return new InvalidApplicationIdentification(msg);
             }
-            if (reason.endsWith("DependencyException")) {
+            if (type.endsWith("DependencyException")) {
                 return new DependencyException(msg);
             }
             // Unrecognised types keep both the type string and the whole raw body.
-            return new CoralUnknownException(reason, result);
+            return new CoralUnknownException(type, result);
         } catch (JSONException e) {
             throw new NativeException(e);
         }

@@ -29,23 +29,23 @@ public class SetNotificationSubscriptionsUnmarshaller implements Unmarshaller {
         try {
             // A missing "__type" or malformed body throws a NativeException.
             JSONObject rootJsonObj = new JSONObject(result);
-            String reason = rootJsonObj.getString("__type");
+            String type = rootJsonObj.getString("__type");
             String msg = "";
             if (rootJsonObj.has("message")) {
                 msg = rootJsonObj.getString("message");
             }
             // Suffix matching on "__type". The order differs from the other unmarshallers but
             // gives the same result, since no name ends with another.
-            if (reason.endsWith("InvalidApplicationIdentification")) {
+            if (type.endsWith("InvalidApplicationIdentification")) {
                 return new InvalidApplicationIdentification(msg);
             }
-            if (reason.endsWith("DependencyException")) {
+            if (type.endsWith("DependencyException")) {
                 return new DependencyException(msg);
             }
-            if (reason.endsWith("InvalidRequest")) {
+            if (type.endsWith("InvalidRequest")) {
                 return new InvalidRequest(msg);
             }
-            return new CoralUnknownException(reason, result);
+            return new CoralUnknownException(type, result);
 
         } catch (JSONException e) {
             throw new NativeException(e);

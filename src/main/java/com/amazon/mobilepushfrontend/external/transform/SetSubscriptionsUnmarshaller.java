@@ -31,23 +31,23 @@ public class SetSubscriptionsUnmarshaller implements Unmarshaller {
         try {
             // A missing "__type" or malformed body throws a NativeException.
             JSONObject rootJsonObj = new JSONObject(result);
-            String reason = rootJsonObj.getString("__type");
+            String type = rootJsonObj.getString("__type");
             String msg = "";
             if (rootJsonObj.has("message")) {
                 msg = rootJsonObj.getString("message");
             }
             // Suffix matching on "__type"; since no name ends with another, the order of these
             // checks does not matter.
-            if (reason.endsWith("InvalidRequest")) {
+            if (type.endsWith("InvalidRequest")) {
                 return new InvalidRequest(msg);
             }
-            if (reason.endsWith("InvalidApplicationIdentification")) {
+            if (type.endsWith("InvalidApplicationIdentification")) {
                 return new InvalidApplicationIdentification(msg);
             }
-            if (reason.endsWith("DependencyException")) {
+            if (type.endsWith("DependencyException")) {
                 return new DependencyException(msg);
             }
-            return new CoralUnknownException(reason, result);
+            return new CoralUnknownException(type, result);
         } catch (JSONException e) {
             throw new NativeException(e);
         }
