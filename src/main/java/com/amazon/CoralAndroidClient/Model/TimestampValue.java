@@ -28,7 +28,7 @@ public class TimestampValue implements Value
     
     public TimestampValue()
     {
-        this( (Date)null );
+        this( null );
     }
     
     public TimestampValue( final long epochSeconds )
