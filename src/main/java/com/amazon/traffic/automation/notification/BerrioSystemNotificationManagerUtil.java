@@ -44,7 +44,7 @@ public class BerrioSystemNotificationManagerUtil {
      */
     public static synchronized void dismissAllPendingNotification(Context context) {
         synchronized (BerrioSystemNotificationManagerUtil.class) {
-            ((NotificationManager) context.getSystemService("notification")).cancelAll();
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
             sNotificationMap.clear();
             sNotificationId = 0;
         }
@@ -62,11 +62,11 @@ public class BerrioSystemNotificationManagerUtil {
      * Posting again with an id that is already shown replaces that notification.
      */
     public static void notifyToSystem(int i, Notification notification, Context context) {
-        ((NotificationManager) context.getSystemService("notification")).notify(i, notification);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(i, notification);
     }
 
     public static void cancelNotification(int i, Context context) {
-        ((NotificationManager) context.getSystemService("notification")).cancel(i);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(i);
     }
 
     /**
