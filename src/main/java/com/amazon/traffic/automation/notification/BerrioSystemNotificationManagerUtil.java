@@ -32,9 +32,9 @@ public class BerrioSystemNotificationManagerUtil {
         return map;
     }
 
-    public static synchronized void removeStackedNotifications(String str) {
+    public static synchronized void removeStackedNotifications(String notificationKey) {
         synchronized (BerrioSystemNotificationManagerUtil.class) {
-            sNotificationMap.remove(str);
+            sNotificationMap.remove(notificationKey);
         }
     }
 
@@ -61,78 +61,78 @@ public class BerrioSystemNotificationManagerUtil {
     /**
      * Posting again with an id that is already shown replaces that notification.
      */
-    public static void notifyToSystem(int i, Notification notification, Context context) {
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(i, notification);
+    public static void notifyToSystem(int notificationId, Notification notification, Context context) {
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId, notification);
     }
 
-    public static void cancelNotification(int i, Context context) {
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(i);
+    public static void cancelNotification(int notificationId, Context context) {
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notificationId);
     }
 
     /**
      * Increments under the class lock. Past Integer.MAX_VALUE the int wraps to negative ids.
      */
     public static synchronized int getNextUniqueNotificationId() {
-        int i;
+        int nextId;
         synchronized (BerrioSystemNotificationManagerUtil.class) {
-            i = sNotificationId + 1;
-            sNotificationId = i;
+            nextId = sNotificationId + 1;
+            sNotificationId = nextId;
         }
-        return i;
+        return nextId;
     }
 
     /**
-     * A null title, text, ticker, intent or style is left off the builder. A nonzero i2 must name
+     * A null title, text, ticker, intent or style is left off the builder. A nonzero largeIconResId must name
      * a bitmap drawable, or the cast throws ClassCastException.
      */
-    public static Notification newNotification(Context context, String str, String str2, String str3, PendingIntent pendingIntent, PendingIntent pendingIntent2, NotificationCompat.Style style, int i, int i2) {
+    public static Notification newNotification(Context context, String title, String text, String ticker, PendingIntent contentIntent, PendingIntent deleteIntent, NotificationCompat.Style style, int smallIconResId, int largeIconResId) {
         long currentTimeMillis = System.currentTimeMillis();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        if (str != null) {
-            builder.setContentTitle(str);
+        if (title != null) {
+            builder.setContentTitle(title);
         }
-        if (str2 != null) {
-            builder.setContentText(str2);
+        if (text != null) {
+            builder.setContentText(text);
         }
-        if (str3 != null) {
-            builder.setTicker(str3);
+        if (ticker != null) {
+            builder.setTicker(ticker);
         }
-        if (pendingIntent != null) {
-            builder.setContentIntent(pendingIntent);
+        if (contentIntent != null) {
+            builder.setContentIntent(contentIntent);
         }
-        if (pendingIntent2 != null) {
-            builder.setDeleteIntent(pendingIntent2);
+        if (deleteIntent != null) {
+            builder.setDeleteIntent(deleteIntent);
         }
         if (style != null) {
             builder.setStyle(style);
         }
         builder.setWhen(currentTimeMillis);
-        builder.setSmallIcon(i);
+        builder.setSmallIcon(smallIconResId);
         builder.setColor(1147882);
-        if (i2 != 0) {
-            builder.setLargeIcon(((BitmapDrawable) context.getResources().getDrawable(i2)).getBitmap());
+        if (largeIconResId != 0) {
+            builder.setLargeIcon(((BitmapDrawable) context.getResources().getDrawable(largeIconResId)).getBitmap());
         }
         return builder.build();
     }
 
     /**
-     * Unlike newNotification, every argument goes to the builder as given. str4 is the channel id
+     * Unlike newNotification, every argument goes to the builder as given. channelId is the channel id
      * that this constructor requires from API 26 on.
      */
     @TargetApi(26)
-    public static Notification newNotificationWithNotificationChannels(Context context, String str, String str2, String str3, PendingIntent pendingIntent, PendingIntent pendingIntent2, Notification.Style style, String str4, int i, int i2) {
+    public static Notification newNotificationWithNotificationChannels(Context context, String title, String text, String ticker, PendingIntent contentIntent, PendingIntent deleteIntent, Notification.Style style, String channelId, int smallIconResId, int largeIconResId) {
         long currentTimeMillis = System.currentTimeMillis();
-        Notification.Builder builder = new Notification.Builder(context, str4);
-        builder.setContentTitle(str);
-        builder.setContentText(str2);
-        builder.setTicker(str3);
-        builder.setContentIntent(pendingIntent);
-        builder.setDeleteIntent(pendingIntent2);
+        Notification.Builder builder = new Notification.Builder(context, channelId);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setTicker(ticker);
+        builder.setContentIntent(contentIntent);
+        builder.setDeleteIntent(deleteIntent);
         builder.setStyle(style);
         builder.setWhen(currentTimeMillis);
-        builder.setSmallIcon(i);
-        if (i2 != 0) {
-            builder.setLargeIcon(((BitmapDrawable) context.getResources().getDrawable(i2)).getBitmap());
+        builder.setSmallIcon(smallIconResId);
+        if (largeIconResId != 0) {
+            builder.setLargeIcon(((BitmapDrawable) context.getResources().getDrawable(largeIconResId)).getBitmap());
         }
         return builder.build();
     }
