@@ -89,9 +89,5 @@ public class Constants {
      * The pattern carries no time zone, so the zone has to be supplied separately.
      */
     public static final String VALID_TILL_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
-    /**
-     * EnrichPushNotificationManager.isValidVersion reads this key as a literal, and "marketplace"
-     * is likewise a literal there, so change those together with these constants.
-     */
     public static final String VERSION = "d.version";
 }

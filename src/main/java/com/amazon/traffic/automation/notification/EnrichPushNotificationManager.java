@@ -62,7 +62,7 @@ public class EnrichPushNotificationManager implements PushNotificationInterface 
 				return;
 			}
 			// An intent without a marketplace is dropped before any metrics timer starts.
-			if (Util.isEmpty(intent.getStringExtra("marketplace"))) {
+			if (Util.isEmpty(intent.getStringExtra(Constants.MARKETPLACE_ID_STRING))) {
 				return;
 			}
 			NotificationData data = NotificationDataBuilderFactory.build(context, intent);
@@ -122,7 +122,7 @@ public class EnrichPushNotificationManager implements PushNotificationInterface 
 	 * throws NumberFormatException to the caller.
 	 */
 	private static boolean isValidVersion(Intent data) {
-		String version = data.getStringExtra("d.version");
+		String version = data.getStringExtra(Constants.VERSION);
 		if (Util.isEmpty(version)) {
 			return true;
 		}
