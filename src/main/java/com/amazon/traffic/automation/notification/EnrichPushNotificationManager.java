@@ -70,7 +70,7 @@ public class EnrichPushNotificationManager implements PushNotificationInterface 
 			// The timer starts before data is checked, so a null data result is still timed and
 			// counted under DATA_FAILED.
 			MetricEvent metricEvent = PushNotificationMetricsUtil.startMetricsTimer(mMetricsHelper, data, intent, this.TIMER_NAME);
-			PushNotificationMetricsUtil.addEventandSuccess(metricEvent, "event", "NotificationReceived");
+			PushNotificationMetricsUtil.addEventandSuccess(metricEvent, this.EVENT_NAME, "NotificationReceived");
 			if (data != null) {
 				// When the device should not get the enriched form, the data is replaced with a
 				// fallback. If no fallback can be built, a failure counter is bumped and nothing
@@ -88,24 +88,24 @@ public class EnrichPushNotificationManager implements PushNotificationInterface 
 				try {
 					if (notificationView != null) {
 						new PushNotificationImageFetcher(context, notificationView, data).execute(new Void[0]);
-						PushNotificationMetricsUtil.addEventandSuccess(metricEvent,"Success", "1");
+						PushNotificationMetricsUtil.addEventandSuccess(metricEvent,this.SUCCESS_EVENT_CODE, "1");
 						PushNotificationMetricsUtil.endMetricsTimerCollection(mMetricsHelper, metricEvent, data, intent, this.TIMER_NAME, this.SUCCESS_COUNTER_NAME);
 					} else {
-						PushNotificationMetricsUtil.addEventandSuccess(metricEvent,"Success", "0");
+						PushNotificationMetricsUtil.addEventandSuccess(metricEvent,this.SUCCESS_EVENT_CODE, "0");
 						PushNotificationMetricsUtil.endMetricsTimerCollection(mMetricsHelper, metricEvent, data, intent, this.TIMER_NAME, this.VIEW_FAILED_COUNTER_NAME);
 						Log.d(TAG, "Notification View is not initiallised");
 					}
 				} catch (Exception e) {
 					// Errors while building or fetching for the view remove the timer instead of
 					// ending it, and count under VIEW_ERROR.
-					PushNotificationMetricsUtil.addEventandSuccess(metricEvent,"Success", "0");
+					PushNotificationMetricsUtil.addEventandSuccess(metricEvent,this.SUCCESS_EVENT_CODE, "0");
 					PushNotificationMetricsUtil.removeMetricsTimerCollection(mMetricsHelper, metricEvent, data, intent, this.TIMER_NAME, this.VIEW_ERROR_COUNTER_NAME);
 					if (DebugSettings.DEBUG_ENABLED) {
 						Log.d(TAG, "Error initializing Enrich Push notification View", e);
 					}
 				}
 			} else {
-				metricEvent.addString("Success", "0");
+				metricEvent.addString(this.SUCCESS_EVENT_CODE, "0");
 				PushNotificationMetricsUtil.endMetricsTimerCollection(mMetricsHelper, metricEvent, data, intent, this.TIMER_NAME, this.DATA_FAILED_COUNTER_NAME);
 				Log.d(TAG, "Notification Data is not initialized");
 			}
