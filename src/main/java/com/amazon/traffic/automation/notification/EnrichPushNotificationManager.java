@@ -109,9 +109,9 @@ public class EnrichPushNotificationManager implements PushNotificationInterface 
 				PushNotificationMetricsUtil.endMetricsTimerCollection(mMetricsHelper, metricEvent, data, intent, this.TIMER_NAME, this.DATA_FAILED_COUNTER_NAME);
 				Log.d(TAG, "Notification Data is not initialized");
 			}
-		} catch (Exception e2) {
+		} catch (Exception e) {
 			if (DebugSettings.DEBUG_ENABLED) {
-				Log.d(TAG, "Caught Exception handling incoming new notification to device", e2);
+				Log.d(TAG, "Caught Exception handling incoming new notification to device", e);
 			}
 		}
 	}
@@ -121,8 +121,8 @@ public class EnrichPushNotificationManager implements PushNotificationInterface 
 	 * anything at or above 3.0 is rejected, so "2.9" passes and "3" fails. A non-numeric value
 	 * throws NumberFormatException to the caller.
 	 */
-	private static boolean isValidVersion(Intent data) {
-		String version = data.getStringExtra(Constants.VERSION);
+	private static boolean isValidVersion(Intent intent) {
+		String version = intent.getStringExtra(Constants.VERSION);
 		if (Util.isEmpty(version)) {
 			return true;
 		}
