@@ -87,7 +87,7 @@ public class EnrichPushNotificationManager implements PushNotificationInterface 
 				NotificationView notificationView = NotificationViewBuilderFactory.build(data, context);
 				try {
 					if (notificationView != null) {
-						new PushNotificationImageFetcher(context, notificationView, data).execute(new Void[0]);
+						new PushNotificationImageFetcher(context, notificationView, data).execute();
 						PushNotificationMetricsUtil.addEventandSuccess(metricEvent,this.SUCCESS_EVENT_CODE, "1");
 						PushNotificationMetricsUtil.endMetricsTimerCollection(mMetricsHelper, metricEvent, data, intent, this.TIMER_NAME, this.SUCCESS_COUNTER_NAME);
 					} else {
