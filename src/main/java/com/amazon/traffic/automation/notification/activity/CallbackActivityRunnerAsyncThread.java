@@ -22,12 +22,12 @@ public class CallbackActivityRunnerAsyncThread extends AsyncTask<Void, Void, Boo
 
     private static EnrichPushNotificationMetricsCollector mMetricsHelper;
 
-    public CallbackActivityRunnerAsyncThread(final Context c,
-                                             final Intent i,
-                                             final String t) {
-        context = c;
-        intent = i;
-        type = t;
+    public CallbackActivityRunnerAsyncThread(final Context context,
+                                             final Intent intent,
+                                             final String type) {
+        this.context = context;
+        this.intent = intent;
+        this.type = type;
     }
 
     @Override
