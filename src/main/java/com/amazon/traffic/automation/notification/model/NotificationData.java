@@ -2,6 +2,7 @@ package com.amazon.traffic.automation.notification.model;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.amazon.traffic.automation.notification.DebugSettings;
@@ -38,11 +39,11 @@ public abstract class NotificationData {
      * PRIORITY_MAX 2. Keys are lowercase and case-sensitive.
      */
     private static final Map<String, Integer> priorityMap = new HashMap<String, Integer>() {{
-        put("max", 2);
-        put("high", 1);
-        put("default", 0);
-        put("low", -1);
-        put("min", -2);
+        put("max", NotificationCompat.PRIORITY_MAX);
+        put("high", NotificationCompat.PRIORITY_HIGH);
+        put("default", NotificationCompat.PRIORITY_DEFAULT);
+        put("low", NotificationCompat.PRIORITY_LOW);
+        put("min", NotificationCompat.PRIORITY_MIN);
     }};
 
     private static EnrichPushNotificationMetricsCollector mMetricsHelper;
@@ -282,7 +283,7 @@ public abstract class NotificationData {
 
         if (Util.isEmpty(priorityValue) || !priorityMap.containsKey(priorityValue)) {
             //Default notification priority is 1
-            return 1;
+            return NotificationCompat.PRIORITY_HIGH;
         }
         return priorityMap.get(priorityValue);
     }
