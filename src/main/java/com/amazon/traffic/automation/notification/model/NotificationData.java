@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.amazon.traffic.automation.notification.Constants;
 import com.amazon.traffic.automation.notification.DebugSettings;
 import com.amazon.traffic.automation.notification.Util;
 import com.amazon.traffic.automation.notification.metrics.EnrichPushNotificationMetricsCollector;
@@ -294,9 +295,9 @@ public abstract class NotificationData {
     public String getMetricsMetadata() {
         // d.meta takes precedence, and the unprefixed meta extra is used only when d.meta is
         // empty.
-        String metadata = getDParameterValue("meta");
+        String metadata = getDParameterValue(Constants.METRICS_METADATA);
         if(Util.isEmpty(metadata)){
-            metadata = getParameterValue("meta");
+            metadata = getParameterValue(Constants.METRICS_METADATA);
         }
         return metadata;
     }
@@ -345,7 +346,7 @@ public abstract class NotificationData {
      * @return get String value for the key defined in the Intent
      */
     public String getDParameterValue(final String key) {
-        return intent.getStringExtra("d." + key);
+        return intent.getStringExtra(Constants.PUSH_DATA_PREFIX + key);
     }
 
     /**
