@@ -212,17 +212,13 @@ public abstract class NotificationData {
      */
     protected <T extends Enum<T>> void initializeOptionalParameters(final Class<T> optionalVariables) {
         // A field that is absent or empty is just not stored. Nothing here can fail the build.
-        CommonOptionalVariables[] commonOptionalVariables = CommonOptionalVariables.class.getEnumConstants();
-
-        for (CommonOptionalVariables anEnum : commonOptionalVariables) {
+        for (CommonOptionalVariables anEnum : CommonOptionalVariables.class.getEnumConstants()) {
             //If iniailizing this optionalVariable fails, it's ok
             initializeParameterIfExists(anEnum.name());
         }
 
 
-        T[] classOptionalVariables = optionalVariables.getEnumConstants();
-
-        for (T anEnum : classOptionalVariables) {
+        for (T anEnum : optionalVariables.getEnumConstants()) {
             //If iniailizing this optionalVariable fails, it's ok
             initializeParameterIfExists(anEnum.name());
         }
