@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.amazon.client.metrics.thirdparty.MetricEvent;
+import com.amazon.traffic.automation.notification.Constants;
 import com.amazon.traffic.automation.notification.DebugSettings;
 import com.amazon.traffic.automation.notification.Util;
 import com.amazon.traffic.automation.notification.api.ThirdPartyNotificationHandlerService;
@@ -40,11 +41,11 @@ public class NotificationDataBuilderFactory {
         mMetricsHelper = EnrichPushNotificationMetricsCollector.getInstance(context);
 
         // An expired or unparseable validTill returns null, and no text fallback is tried.
-        if (!hasNotificationExpired(intent.getStringExtra("d." +
+        if (!hasNotificationExpired(intent.getStringExtra(Constants.PUSH_DATA_PREFIX +
                 NotificationData.CommonOptionalVariables.validTill.name()))) {
 
-            String version = intent.getStringExtra("d." + "version");
-            String template = intent.getStringExtra("template");
+            String version = intent.getStringExtra(Constants.VERSION);
+            String template = intent.getStringExtra(Constants.PUSH_TEMPLATE);
 
             // A version that is not numeric is logged, and both compatibility rewrites are
             // skipped. The notification is still built from the unmodified intent.
@@ -52,11 +53,11 @@ public class NotificationDataBuilderFactory {
                 try {
                     // Only payloads with a version below 3.0 get their buttons rewritten. The
                     // event rewrite below runs for any numeric version.
-                    if(Double.parseDouble(version) < 3.0) {
+                    if(Double.parseDouble(version) < Constants.NEXT_MAJOR_VERSION) {
                         //supporting top-bottom layout backward compatibility
                         PushNotificationBackwardCompabilityUtil.getIntentPopulatedWithButtons(intent);
                     }
-                    if("event".equals(template)) {
+                    if(Constants.EVENT_TEMPLATE.equals(template)) {
                         //supporting top-bottom and Images layout backward compatibility
                         PushNotificationBackwardCompabilityUtil.getIntentPopulatedWithAsinParametersForBackwardCompatibility(intent, template);
                     }
@@ -85,7 +86,7 @@ public class NotificationDataBuilderFactory {
         // separate fallback to measure.
         MetricEvent event = null;
         // metrics are only collected when the current template is not text
-        if (!"text".equals(intent.getStringExtra("template"))) {
+        if (!Constants.TEXT_TEMPLATE.equals(intent.getStringExtra(Constants.PUSH_TEMPLATE))) {
             event = PushNotificationMetricsUtil.startMetricsTimer(mMetricsHelper, null, intent,
                     TIMER_NAME);
             if (event != null) {
@@ -94,7 +95,7 @@ public class NotificationDataBuilderFactory {
         }
         // The text fallback is used only when d.fallbackToText is "true", ignoring case. Otherwise
         // the result is null and nothing is shown.
-        if (Boolean.parseBoolean(intent.getStringExtra("d." + "fallbackToText"))) {
+        if (Boolean.parseBoolean(intent.getStringExtra(Constants.PUSH_DATA_PREFIX + Constants.STRING_DATA_FALLBACK_TO_TEXT))) {
             TextNotificationData textData = TextNotificationData.initializeNotification(context, intent);
             // Replaces the title, text and cta with their non-empty fallback values, after
             // TextNotificationData has read the originals.
@@ -125,8 +126,8 @@ public class NotificationDataBuilderFactory {
         if (!Util.isEmpty(validTill)) {
             SimpleDateFormat sdf;
             try {
-                sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-                sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+                sdf = new SimpleDateFormat(Constants.VALID_TILL_DATE_FORMAT, Locale.US);
+                sdf.setTimeZone(TimeZone.getTimeZone(Constants.UTC));
 
                 //Converting current time to UTC to compare all the dates in the standard
                 Date localTime = sdf.parse(sdf.format(new Date()));
@@ -165,17 +166,17 @@ public class NotificationDataBuilderFactory {
     public static NotificationData buildNotificationDataFromTemplate(final String type, final Context context, final Intent intent) {
         NotificationData data = null;
         // Each template name and its "-time" variant build the same class.
-        if ("ask-answer".equals(type) || "ask-answer-time".equals(type)) {
+        if (Constants.ASK_ANSWER_NOTIF_TEMPLATE.equals(type) || Constants.ASK_ANSWER_NOTIF_TEMPLATE_TIME.equals(type)) {
             data = AskAnswerNotificationData.initializeNotification(context, intent);
-        } else if("event".equals(type) || "event-time".equals(type)) {
+        } else if(Constants.EVENT_TEMPLATE.equals(type) || Constants.EVENT_TEMPLATE_TIME.equals(type)) {
             data = EventNotificationData.initializeNotification(context, intent);
-        }  else if("asin".equals(type) || "asin-time".equals(type)) {
+        }  else if(Constants.ASIN_TEMPLATE.equals(type) || Constants.ASIN_TEMPLATE_TIME.equals(type)) {
             data = MultiAsinNotificationData.initializeNotification(context, intent);
-        } else if("single-asin".equals(type) || "single-asin-time".equals(type)) {
+        } else if(Constants.SINGLE_ASIN_LAYOUT.equals(type) || Constants.SINGLE_ASIN_LAYOUT_TIME.equals(type)) {
             data = SingleAsinNotificationData.initializeNotification(context, intent);
-        } else if ("text".equals(type) || "text-time".equals(type)) {
+        } else if (Constants.TEXT_TEMPLATE.equals(type) || Constants.TEXT_TEMPLATE_TIME.equals(type)) {
             data = TextNotificationData.initializeNotification(context, intent);
-        } else if("third_party".equals(type) || "third_party-time".equals(type)) {
+        } else if(Constants.THIRD_PARTY_TEMPLATE.equals(type) || Constants.THIRD_PARTY_TEMPLATE_TIME.equals(type)) {
             // Send this notification to third party SDK
             ThirdPartyNotificationHandlerService.handle(context, intent);
             // third_party is handed off and returns before the fallback below, so it never gets a
