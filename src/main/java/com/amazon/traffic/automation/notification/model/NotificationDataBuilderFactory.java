@@ -158,25 +158,25 @@ public class NotificationDataBuilderFactory {
     /**
      * This method build the NotificationData class according to the type of notification received
      *
-     * @param type    of notification
+     * @param template of notification
      * @param context
      * @param intent  The received intent
      * @return NotificationData object initialized according to type of notification received
      */
-    public static NotificationData buildNotificationDataFromTemplate(final String type, final Context context, final Intent intent) {
+    public static NotificationData buildNotificationDataFromTemplate(final String template, final Context context, final Intent intent) {
         NotificationData data = null;
         // Each template name and its "-time" variant build the same class.
-        if (Constants.ASK_ANSWER_NOTIF_TEMPLATE.equals(type) || Constants.ASK_ANSWER_NOTIF_TEMPLATE_TIME.equals(type)) {
+        if (Constants.ASK_ANSWER_NOTIF_TEMPLATE.equals(template) || Constants.ASK_ANSWER_NOTIF_TEMPLATE_TIME.equals(template)) {
             data = AskAnswerNotificationData.initializeNotification(context, intent);
-        } else if(Constants.EVENT_TEMPLATE.equals(type) || Constants.EVENT_TEMPLATE_TIME.equals(type)) {
+        } else if(Constants.EVENT_TEMPLATE.equals(template) || Constants.EVENT_TEMPLATE_TIME.equals(template)) {
             data = EventNotificationData.initializeNotification(context, intent);
-        }  else if(Constants.ASIN_TEMPLATE.equals(type) || Constants.ASIN_TEMPLATE_TIME.equals(type)) {
+        }  else if(Constants.ASIN_TEMPLATE.equals(template) || Constants.ASIN_TEMPLATE_TIME.equals(template)) {
             data = MultiAsinNotificationData.initializeNotification(context, intent);
-        } else if(Constants.SINGLE_ASIN_LAYOUT.equals(type) || Constants.SINGLE_ASIN_LAYOUT_TIME.equals(type)) {
+        } else if(Constants.SINGLE_ASIN_LAYOUT.equals(template) || Constants.SINGLE_ASIN_LAYOUT_TIME.equals(template)) {
             data = SingleAsinNotificationData.initializeNotification(context, intent);
-        } else if (Constants.TEXT_TEMPLATE.equals(type) || Constants.TEXT_TEMPLATE_TIME.equals(type)) {
+        } else if (Constants.TEXT_TEMPLATE.equals(template) || Constants.TEXT_TEMPLATE_TIME.equals(template)) {
             data = TextNotificationData.initializeNotification(context, intent);
-        } else if(Constants.THIRD_PARTY_TEMPLATE.equals(type) || Constants.THIRD_PARTY_TEMPLATE_TIME.equals(type)) {
+        } else if(Constants.THIRD_PARTY_TEMPLATE.equals(template) || Constants.THIRD_PARTY_TEMPLATE_TIME.equals(template)) {
             // Send this notification to third party SDK
             ThirdPartyNotificationHandlerService.handle(context, intent);
             // third_party is handed off and returns before the fallback below, so it never gets a
