@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.amazon.traffic.automation.notification.Constants;
 import com.amazon.traffic.automation.notification.DebugSettings;
 import com.amazon.traffic.automation.notification.Util;
 import com.amazon.traffic.automation.notification.util.PushNotificationBackwardCompabilityUtil;
@@ -75,7 +76,7 @@ public class MultiAsinNotificationData extends NotificationData {
     public static NotificationData initializeNotification(final Context context, final Intent intent) {
         // If d.layout is empty, the layout is derived from the asins. That step also rewrites
         // d.asins in the intent.
-        String layout = intent.getStringExtra("d." + "layout");
+        String layout = intent.getStringExtra(Constants.ASIN_LAYOUT);
         if(Util.isEmpty(layout)) {
             //For the cases where the backend doesn't create an optimal layout
             layout = getAnOptimalLayoutBasedOnData(intent);
@@ -84,10 +85,10 @@ public class MultiAsinNotificationData extends NotificationData {
         // A single asin is built by SingleAsinNotificationData. First the intent is rewritten for
         // that template, and then control goes back through the factory, which supplies its own
         // null fallback.
-        if(layout.equals("single-asin")) {
+        if(layout.equals(Constants.SINGLE_ASIN_LAYOUT)) {
             //supporting Single-Asin layout backward compatibility
             PushNotificationBackwardCompabilityUtil.getIntentPopulatedWithAsinParametersForBackwardCompatibility(intent, layout);
-            return NotificationDataBuilderFactory.buildNotificationDataFromTemplate("single-asin", context, intent);
+            return NotificationDataBuilderFactory.buildNotificationDataFromTemplate(Constants.SINGLE_ASIN_LAYOUT, context, intent);
         }
 
         MultiAsinNotificationData notificationData= new MultiAsinNotificationData(context, intent);
@@ -131,7 +132,7 @@ public class MultiAsinNotificationData extends NotificationData {
         // also returns false if d.asins is absent or any entry lacks image or cta. Fields stored
         // for earlier entries stay in the map after a failure.
         try {
-            String asins = intent.getStringExtra("d." + "asins");
+            String asins = intent.getStringExtra(Constants.PUSH_DATA_PREFIX + Constants.PARAMETER_ASIN_TEXT);
             if (asins == null) {
                 return false;
             }
@@ -170,7 +171,7 @@ public class MultiAsinNotificationData extends NotificationData {
         JSONArray modifiedAsins = new JSONArray();
 
         try {
-            JSONArray asinsJson = new JSONArray(intent.getStringExtra("d." + "asins"));
+            JSONArray asinsJson = new JSONArray(intent.getStringExtra(Constants.PUSH_DATA_PREFIX + Constants.PARAMETER_ASIN_TEXT));
             int size = asinsJson.length();
             for(int i=0 ; i < size ; i++) {
                 try {
@@ -194,7 +195,7 @@ public class MultiAsinNotificationData extends NotificationData {
             // If parsing the outer array throws, this line is never reached. In that case d.asins
             // stays unchanged and the empty layout is returned.
             layout = getAnOptimalLayoutBasedOnValidAsinJSONCount(intent, countOfValidAsins);
-            intent.putExtra("d." + "asins", modifiedAsins.toString());
+            intent.putExtra(Constants.PUSH_DATA_PREFIX + Constants.PARAMETER_ASIN_TEXT, modifiedAsins.toString());
         } catch (Exception exception) {
             if(DebugSettings.DEBUG_ENABLED) {
                 Log.d(TAG, "Exception in JSONData received. Can't parse the data", exception);
@@ -214,19 +215,19 @@ public class MultiAsinNotificationData extends NotificationData {
         // string, which maps to -1 later.
         String newLayout = "";
         if (countOfAsins >= 3) {
-            String nPlusText = intent.getStringExtra("d." +
+            String nPlusText = intent.getStringExtra(Constants.PUSH_DATA_PREFIX +
                     FourPlusAsinAdditionalRequiredParameters.nPlus.name());
-            String nPlusCta = intent.getStringExtra("d." +
+            String nPlusCta = intent.getStringExtra(Constants.PUSH_DATA_PREFIX +
                     FourPlusAsinAdditionalRequiredParameters.nPlusCta.name());
             if (!Util.isEmpty(nPlusText) && !Util.isEmpty(nPlusCta)) {
-                newLayout = "four-plus-asin";
+                newLayout = Constants.FOUR_PLUS_ASIN_LAYOUT;
             } else {
-                newLayout = "three-asin";
+                newLayout = Constants.THREE_ASIN_LAYOUT;
             }
         } else if (countOfAsins == 2) {
-            newLayout = "two-asin";
+            newLayout = Constants.TWO_ASIN_LAYOUT;
         } else if (countOfAsins == 1) {
-            newLayout = "single-asin";
+            newLayout = Constants.SINGLE_ASIN_LAYOUT;
         }
         return newLayout;
     }
@@ -240,17 +241,17 @@ public class MultiAsinNotificationData extends NotificationData {
         // Layouts not listed here return -1 and leave LAYOUT_ID at its previous value.
         int asinsCountFromLayout = -1;
 
-        if(layout.equals("two-asin")) {
-            asinsCountFromLayout = 2;
-            LAYOUT_ID = 2;
-        } else if(layout.equals("three-asin")) {
-            asinsCountFromLayout = 3;
-            LAYOUT_ID = 3;
-        } else if(layout.equals("four-plus-asin")) {
+        if(layout.equals(Constants.TWO_ASIN_LAYOUT)) {
+            asinsCountFromLayout = Constants.TWO_ASIN_LAYOUT_DISPLAYED_ASINS;
+            LAYOUT_ID = Constants.TWO_ASIN_LAYOUT_ID;
+        } else if(layout.equals(Constants.THREE_ASIN_LAYOUT)) {
+            asinsCountFromLayout = Constants.THREE_ASIN_LAYOUT_DISPLAYED_ASINS;
+            LAYOUT_ID = Constants.THREE_ASIN_LAYOUT_ID;
+        } else if(layout.equals(Constants.FOUR_PLUS_ASIN_LAYOUT)) {
             // four-plus-asin shows three asins, and the extra slot holds the nPlus text. LAYOUT_ID
             // 4 is what tells it apart from three-asin.
-            asinsCountFromLayout = 3;
-            LAYOUT_ID = 4;
+            asinsCountFromLayout = Constants.FOUR_PLUS_ASIN_LAYOUT_DISPLAYED_ASINS;
+            LAYOUT_ID = Constants.FOUR_PLUS_ASIN_LAYOUT_ID;
         }
 
         return asinsCountFromLayout;
@@ -275,7 +276,7 @@ public class MultiAsinNotificationData extends NotificationData {
      * class.
      */
     private <T extends Enum<T>> Class getAdditionalRequiredParametersClassForThis(final String layout) {
-        if(layout.equals("four-plus-asin")) {
+        if(layout.equals(Constants.FOUR_PLUS_ASIN_LAYOUT)) {
             return MultiAsinNotificationData.FourPlusAsinAdditionalRequiredParameters.class;
         }
 
