@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Pair;
 
+import com.amazon.traffic.automation.notification.Constants;
 import com.amazon.traffic.automation.notification.Util;
 import com.amazon.traffic.automation.notification.model.NotificationData;
 
@@ -42,9 +43,9 @@ public class NotificationPendingIntentCreator {
     static public final String GO_TO_DEEPLINK = "GoToDeepLink";
 
     static public final Map<String, String> enabledNotificationTypeActionPlace = new HashMap<String, String> () {{
-        put("collapsed","C");
-        put("expanded","E");
-        put("update","U");
+        put(Constants.NOTIFICATION_TYPE_COLLAPSED,"C");
+        put(Constants.NOTIFICATION_TYPE_EXPANDED,"E");
+        put(Constants.NOTIFICATION_TYPE_UPDATE,"U");
     }};
 
     static public final Map<String, String> enabledNotificationTypeActionMap = new HashMap<String, String> () {{
@@ -53,9 +54,9 @@ public class NotificationPendingIntentCreator {
     }};
 
     static public PendingIntent getCollapsedPendingIntent(Context context, String clickActionOrdeeplink, String notificationMarketplace, String ref, int id, NotificationData notificationData) {
-        Intent intent = createIntent(context, clickActionOrdeeplink, notificationMarketplace, ref, id, "collapsed", notificationData);
+        Intent intent = createIntent(context, clickActionOrdeeplink, notificationMarketplace, ref, id, Constants.NOTIFICATION_TYPE_COLLAPSED, notificationData);
         if(intent != null){
-            intent.putExtra("notificationType", "collapsed");
+            intent.putExtra(NOTIFICATION_TYPE, Constants.NOTIFICATION_TYPE_COLLAPSED);
             // The action carries the place, so collapsed and expanded intents with the same id
             // stay distinct PendingIntents instead of replacing each other's extras.
             return PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -64,9 +65,9 @@ public class NotificationPendingIntentCreator {
     }
 
     static public PendingIntent getPendingIntent(Context context, String clickActionOrdeeplink, String notificationMarketplace, String ref, int id, NotificationData notificationData) {
-        Intent intent = createIntent(context, clickActionOrdeeplink, notificationMarketplace, ref, id, "expanded", notificationData);
+        Intent intent = createIntent(context, clickActionOrdeeplink, notificationMarketplace, ref, id, Constants.NOTIFICATION_TYPE_EXPANDED, notificationData);
         if(intent != null){
-            intent.putExtra("notificationType", "expanded");
+            intent.putExtra(NOTIFICATION_TYPE, Constants.NOTIFICATION_TYPE_EXPANDED);
             return PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         return null;
@@ -87,14 +88,14 @@ public class NotificationPendingIntentCreator {
             Intent intent = new Intent(context, PushNotificationBroadcastReceiver.class);
 
             //Adding info which is required for analytics
-            intent.putExtra("NotificationType", urlType);
+            intent.putExtra(NOTIFICATION_TYPE_TAG, urlType);
             intent.putExtra("NotificationMarketPlace", notificationMarketplace);
             intent.putExtra("ref", ref);
             intent.putExtra("NotificationId", id);
 
             // Analytics extras are copied from notificationData, which must be non-null.
-            intent.putExtra("d.collectMetrics", notificationData.getDParameterValue("collectMetrics"));
-            intent.putExtra("meta", notificationData.getMetricsMetadata());
+            intent.putExtra(Constants.DATA_COLLECT_METRICS, notificationData.getDParameterValue("collectMetrics"));
+            intent.putExtra(Constants.METRICS_METADATA, notificationData.getMetricsMetadata());
 
             intent.setAction(enabledNotificationTypeActionMap.get(urlType) + ACTION_PLACE_SEPERATOR + enabledNotificationTypeActionPlace.get(notificationType) + id);
 
@@ -108,14 +109,14 @@ public class NotificationPendingIntentCreator {
     static public PendingIntent getGifAnimationPendingIntent(Context context, String ordeeplink, String notificationMarketplace, String ref, int id, Notification notification, int viewId, HashMap<Integer, String> viewIdToGifImageFileNameMap, NotificationData notificationData) {
         // This intent is built with the update action, so for the same id and link it stays apart
         // from the expanded PendingIntent instead of replacing that one's extras.
-        Intent intent = createIntent(context, ordeeplink, notificationMarketplace, ref, id, "update", notificationData);
+        Intent intent = createIntent(context, ordeeplink, notificationMarketplace, ref, id, Constants.NOTIFICATION_TYPE_UPDATE, notificationData);
         if (intent == null){
             return null;
         }
         intent.putExtra(NOTIFICATION, notification);
         intent.putExtra(VIEW_ID, viewId);
         intent.putExtra(VIEW_ID_TO_GIF_IMAGE_FILE_NAME_MAP, viewIdToGifImageFileNameMap);
-        intent.putExtra(NOTIFICATION_TYPE, "update");
+        intent.putExtra(NOTIFICATION_TYPE, Constants.NOTIFICATION_TYPE_UPDATE);
         return  PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
@@ -158,15 +159,15 @@ public class NotificationPendingIntentCreator {
             String urlType = getUrlParts(urlString).first;
 
             Intent intent = new Intent(context, PushNotificationBroadcastReceiver.class);
-            intent.setAction("delete");
+            intent.setAction(Constants.DELETE_NOTIFICATION_ACTION_STRING);
 
             //Adding additional Extras like Notification type and NotificationId which is required for broadcast Receiver
-            intent.putExtra("NotificationType", urlType);
+            intent.putExtra(NOTIFICATION_TYPE_TAG, urlType);
             intent.putExtra("NotificationId", id);
 
             //Adding info which is required for analytics
-            intent.putExtra("d.collectMetrics", notificationData.getDParameterValue("collectMetrics"));
-            intent.putExtra("meta", notificationData.getMetricsMetadata());
+            intent.putExtra(Constants.DATA_COLLECT_METRICS, notificationData.getDParameterValue("collectMetrics"));
+            intent.putExtra(Constants.METRICS_METADATA, notificationData.getMetricsMetadata());
 
             // Cancels any earlier delete intent for this id and fires at most once.
             return PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_ONE_SHOT);
