@@ -106,10 +106,10 @@ public class NotificationPendingIntentCreator {
         return null;
     }
 
-    static public PendingIntent getGifAnimationPendingIntent(Context context, String ordeeplink, String notificationMarketplace, String ref, int id, Notification notification, int viewId, HashMap<Integer, String> viewIdToGifImageFileNameMap, NotificationData notificationData) {
+    static public PendingIntent getGifAnimationPendingIntent(Context context, String clickActionOrdeeplink, String notificationMarketplace, String ref, int id, Notification notification, int viewId, HashMap<Integer, String> viewIdToGifImageFileNameMap, NotificationData notificationData) {
         // This intent is built with the update action, so for the same id and link it stays apart
         // from the expanded PendingIntent instead of replacing that one's extras.
-        Intent intent = createIntent(context, ordeeplink, notificationMarketplace, ref, id, Constants.NOTIFICATION_TYPE_UPDATE, notificationData);
+        Intent intent = createIntent(context, clickActionOrdeeplink, notificationMarketplace, ref, id, Constants.NOTIFICATION_TYPE_UPDATE, notificationData);
         if (intent == null){
             return null;
         }
