@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.amazon.client.metrics.thirdparty.MetricEvent;
 import com.amazon.traffic.automation.notification.BerrioSystemNotificationManagerUtil;
+import com.amazon.traffic.automation.notification.Constants;
 import com.amazon.traffic.automation.notification.DebugSettings;
 import com.amazon.traffic.automation.notification.R;
 import com.amazon.traffic.automation.notification.Util;
@@ -49,13 +50,13 @@ public class PushNotificationBroadcastReceiver extends BroadcastReceiver {
         // deletion and for the notification posts.
         int notificationId = intent.getIntExtra("NotificationId", -1);
         String action = intent.getAction();
-        String notificationType = intent.getStringExtra("notificationType");
+        String notificationType = intent.getStringExtra(NotificationPendingIntentCreator.NOTIFICATION_TYPE);
 
         // Initialize the metricsHelper to helper instance
         mMetricsHelper = EnrichPushNotificationMetricsCollector.getInstance(context);
 
         // Delete broadcasts end here and never open the content activity.
-        if (action.equals("delete")) {
+        if (action.equals(Constants.DELETE_NOTIFICATION_ACTION_STRING)) {
 
             //Updating the metrics code with timer as well as success count
             MetricEvent metricEvent = PushNotificationMetricsUtil.startMetricsTimer(mMetricsHelper, null, intent, DELETE_TIMER_NAME);
@@ -64,7 +65,7 @@ public class PushNotificationBroadcastReceiver extends BroadcastReceiver {
             // This reads the "NotificationType" extra, a different key from the lowercase
             // "notificationType" read above. Stacked notifications are removed only when this
             // value is non-empty.
-            String notificationUniqueId = intent.getStringExtra("NotificationType");
+            String notificationUniqueId = intent.getStringExtra(NotificationPendingIntentCreator.NOTIFICATION_TYPE_TAG);
             deleteAllSavedGifImages(context, notificationId);
             if (!Util.isEmpty(notificationUniqueId)) {
                 BerrioSystemNotificationManagerUtil.removeStackedNotifications(notificationUniqueId);
@@ -75,10 +76,10 @@ public class PushNotificationBroadcastReceiver extends BroadcastReceiver {
             return;
         }
         // Any type other than these three is ignored.
-        if (notificationType.equals("collapsed")) {
+        if (notificationType.equals(Constants.NOTIFICATION_TYPE_COLLAPSED)) {
             startNewActivity(context, intent, notificationType);
 
-        } else if (notificationType.equals("update")) {
+        } else if (notificationType.equals(Constants.NOTIFICATION_TYPE_UPDATE)) {
             // Runs on its own thread, so the sleeps between frames do not block the main thread,
             // and the activity opens only after every frame has been shown. For example, 20 frames
             // take about 20 × 50 ms + 250 ms = 1.25 s. goAsync keeps the broadcast open until then.
@@ -92,7 +93,7 @@ public class PushNotificationBroadcastReceiver extends BroadcastReceiver {
                     pendingResult.finish();
                 }
             }).start();
-        } else if (notificationType.equals("expanded")) {
+        } else if (notificationType.equals(Constants.NOTIFICATION_TYPE_EXPANDED)) {
 
             startNewActivity(context, intent, notificationType);
         }
@@ -113,9 +114,9 @@ public class PushNotificationBroadcastReceiver extends BroadcastReceiver {
         try {
 
             String gifImageFileName;
-            Notification notification = intent.getParcelableExtra("Notification");
-            int viewId = intent.getIntExtra("viewId", -1);
-            HashMap<Integer, String> viewIdToGifImageFileName = (HashMap<Integer, String>) intent.getSerializableExtra("viewIdToGifImageFileNameMap");
+            Notification notification = intent.getParcelableExtra(NotificationPendingIntentCreator.NOTIFICATION);
+            int viewId = intent.getIntExtra(NotificationPendingIntentCreator.VIEW_ID, -1);
+            HashMap<Integer, String> viewIdToGifImageFileName = (HashMap<Integer, String>) intent.getSerializableExtra(NotificationPendingIntentCreator.VIEW_ID_TO_GIF_IMAGE_FILE_NAME_MAP);
             // Marks the notification ongoing so it cannot be swiped away while its frames are
             // being reposted.
             notification.flags |= Notification.FLAG_ONGOING_EVENT;
@@ -203,7 +204,7 @@ public class PushNotificationBroadcastReceiver extends BroadcastReceiver {
         context.startActivity(intent);
 
         // Every type except "collapsed", including "update", is counted as an expanded click.
-        if (notificationType.equals("collapsed")) {
+        if (notificationType.equals(Constants.NOTIFICATION_TYPE_COLLAPSED)) {
             PushNotificationMetricsUtil.addEventandSuccess(metricEvent, EVENT_NAME, "CollapsedNotificationClicked");
             PushNotificationMetricsUtil.addEventandSuccess(metricEvent, SUCCESS_EVENT_CODE, "1");
             PushNotificationMetricsUtil.endMetricsTimerCollection(mMetricsHelper, metricEvent, null, intent, CLICK_TIMER_NAME, COLLAPSED_CLICK_SUCCESS_COUNTER_NAME);
