@@ -197,7 +197,7 @@ public class PushNotificationBroadcastReceiver extends BroadcastReceiver {
         // The incoming intent is reused, so all of its extras reach the activity.
         intent.setClass(context, PushNotificationContentActivity.class);
         // Closes the notification shade before the activity launches.
-        context.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+        context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         // A receiver context has no task of its own, so NEW_TASK is required. setFlags replaces
         // any flags the intent already carried.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
