@@ -3,6 +3,7 @@ package com.amazon.traffic.automation.notification.util;
 import android.content.Intent;
 import android.util.Log;
 
+import com.amazon.traffic.automation.notification.Constants;
 import com.amazon.traffic.automation.notification.DebugSettings;
 import com.amazon.traffic.automation.notification.model.EventNotificationData;
 import com.amazon.traffic.automation.notification.model.MultiAsinNotificationData;
@@ -30,28 +31,28 @@ public class PushNotificationBackwardCompabilityUtil {
         // that already ran keep the extras they wrote, so the intent may be only partly filled.
         try{
             // Template types other than "event" and "single-asin" leave the intent unchanged.
-            if(templateType.equals("event")){
-                JSONArray imageMetadata = new JSONArray(intent.getStringExtra("d.images"));
+            if(templateType.equals(Constants.EVENT_TEMPLATE)){
+                JSONArray imageMetadata = new JSONArray(intent.getStringExtra(Constants.PUSH_DATA_PREFIX + Constants.PARAMETER_EVENT_TEMPLATE_IMAGES_TEXT));
                 // Only the first image in "d.images" is used. Its uri, cta and gifImage keys
                 // become the flat "d."-prefixed extras.
                 JSONObject imageObj = imageMetadata.getJSONObject(0);
-                intent.putExtra("d." + EventNotificationData.AdditionalRequiredParameters.image.name(),imageObj.getString("uri"));
-                intent.putExtra("d." + EventNotificationData.AdditionalRequiredParameters.imageCta.name(),imageObj.getString("cta"));
-                intent.putExtra("d." + EventNotificationData.OptionalParameters.gifImage.name(),imageObj.getString(EventNotificationData.OptionalParameters.gifImage.name()));
+                intent.putExtra(Constants.PUSH_DATA_PREFIX + EventNotificationData.AdditionalRequiredParameters.image.name(),imageObj.getString(Constants.EVENT_LAYOUT_IMAGE_URL_FIELD));
+                intent.putExtra(Constants.PUSH_DATA_PREFIX + EventNotificationData.AdditionalRequiredParameters.imageCta.name(),imageObj.getString(Constants.EVENT_LAYOUT_IMAGE_CTA_FIELD));
+                intent.putExtra(Constants.PUSH_DATA_PREFIX + EventNotificationData.OptionalParameters.gifImage.name(),imageObj.getString(EventNotificationData.OptionalParameters.gifImage.name()));
             }
-            else if(templateType.equals("single-asin")){
+            else if(templateType.equals(Constants.SINGLE_ASIN_LAYOUT)){
                 // Only the first product in "d.asins" is read. Its image, cta and title are
                 // required, and an absent one stops the rest.
-                JSONArray isnMetadata = new JSONArray(intent.getStringExtra("d.asins"));
+                JSONArray isnMetadata = new JSONArray(intent.getStringExtra(Constants.PUSH_DATA_PREFIX + Constants.PARAMETER_ASIN_TEXT));
                 JSONObject isnObj = isnMetadata.getJSONObject(0);
-                intent.putExtra("d." + SingleAsinNotificationData.AdditionalRequiredParameters.image.name(),isnObj.getString(MultiAsinNotificationData.AsinParameters.image.name()));
-                intent.putExtra("d." + SingleAsinNotificationData.AdditionalRequiredParameters.imageCta.name(),isnObj.getString(MultiAsinNotificationData.AsinParameters.cta.name()));
-                intent.putExtra("d." + SingleAsinNotificationData.AdditionalRequiredParameters.title.name(),isnObj.getString(MultiAsinNotificationData.AsinParameters.title.name()));
+                intent.putExtra(Constants.PUSH_DATA_PREFIX + SingleAsinNotificationData.AdditionalRequiredParameters.image.name(),isnObj.getString(MultiAsinNotificationData.AsinParameters.image.name()));
+                intent.putExtra(Constants.PUSH_DATA_PREFIX + SingleAsinNotificationData.AdditionalRequiredParameters.imageCta.name(),isnObj.getString(MultiAsinNotificationData.AsinParameters.cta.name()));
+                intent.putExtra(Constants.PUSH_DATA_PREFIX + SingleAsinNotificationData.AdditionalRequiredParameters.title.name(),isnObj.getString(MultiAsinNotificationData.AsinParameters.title.name()));
                 for(SingleAsinNotificationData.OptionalParameters optionalParameter : SingleAsinNotificationData.OptionalParameters.class.getEnumConstants()) {
                     // Each optional field has its own catch, so absent ones are skipped without
                     // losing the others.
                     try {
-                        intent.putExtra("d." + optionalParameter.name(),isnObj.getString(optionalParameter.name()));
+                        intent.putExtra(Constants.PUSH_DATA_PREFIX + optionalParameter.name(),isnObj.getString(optionalParameter.name()));
                     }catch (Exception ex) {
                         if(DebugSettings.DEBUG_ENABLED){
                             Log.d(TAG,"All parameters for Single Asin Layout is not present in the incoming data.", ex);
@@ -75,15 +76,15 @@ public class PushNotificationBackwardCompabilityUtil {
     public static void getIntentPopulatedWithButtons(Intent intent) {
         // Expects at least two entries in "d.buttons", each with text and cta keys.
         try{
-            JSONArray buttonsMetadata = new JSONArray(intent.getStringExtra("d.buttons"));
+            JSONArray buttonsMetadata = new JSONArray(intent.getStringExtra(Constants.PUSH_DATA_PREFIX + Constants.PARAMETER_BUTTON_TEXT));
             // Button 0 fills the primary extras before button 1 is read, so a one-button array
             // still sets the primary pair.
             JSONObject primaryButtonJsonObject = buttonsMetadata.getJSONObject(0);
-            intent.putExtra("d." + SingleAsinNotificationData.OptionalParameters.primaryButtonText.name(),primaryButtonJsonObject.getString("text"));
-            intent.putExtra("d." + SingleAsinNotificationData.OptionalParameters.primaryButtonCta.name(),primaryButtonJsonObject.getString("cta"));
+            intent.putExtra(Constants.PUSH_DATA_PREFIX + SingleAsinNotificationData.OptionalParameters.primaryButtonText.name(),primaryButtonJsonObject.getString(Constants.BUTTON_TEXT_FIELD));
+            intent.putExtra(Constants.PUSH_DATA_PREFIX + SingleAsinNotificationData.OptionalParameters.primaryButtonCta.name(),primaryButtonJsonObject.getString(Constants.BUTTON_CTA_FIELD));
             JSONObject secondaryButtonJsonObject = buttonsMetadata.getJSONObject(1);
-            intent.putExtra("d." + SingleAsinNotificationData.OptionalParameters.secondaryButtonText.name(),secondaryButtonJsonObject.getString("text"));
-            intent.putExtra("d." + SingleAsinNotificationData.OptionalParameters.secondaryButtonCta.name(),secondaryButtonJsonObject.getString("cta"));
+            intent.putExtra(Constants.PUSH_DATA_PREFIX + SingleAsinNotificationData.OptionalParameters.secondaryButtonText.name(),secondaryButtonJsonObject.getString(Constants.BUTTON_TEXT_FIELD));
+            intent.putExtra(Constants.PUSH_DATA_PREFIX + SingleAsinNotificationData.OptionalParameters.secondaryButtonCta.name(),secondaryButtonJsonObject.getString(Constants.BUTTON_CTA_FIELD));
         }
         catch(Exception ex){
             if (DebugSettings.DEBUG_ENABLED)
