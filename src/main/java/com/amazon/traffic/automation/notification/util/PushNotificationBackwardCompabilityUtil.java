@@ -43,16 +43,16 @@ public class PushNotificationBackwardCompabilityUtil {
             else if(templateType.equals(Constants.SINGLE_ASIN_LAYOUT)){
                 // Only the first product in "d.asins" is read. Its image, cta and title are
                 // required, and an absent one stops the rest.
-                JSONArray isnMetadata = new JSONArray(intent.getStringExtra(Constants.PUSH_DATA_PREFIX + Constants.PARAMETER_ASIN_TEXT));
-                JSONObject isnObj = isnMetadata.getJSONObject(0);
-                intent.putExtra(Constants.PUSH_DATA_PREFIX + SingleAsinNotificationData.AdditionalRequiredParameters.image.name(),isnObj.getString(MultiAsinNotificationData.AsinParameters.image.name()));
-                intent.putExtra(Constants.PUSH_DATA_PREFIX + SingleAsinNotificationData.AdditionalRequiredParameters.imageCta.name(),isnObj.getString(MultiAsinNotificationData.AsinParameters.cta.name()));
-                intent.putExtra(Constants.PUSH_DATA_PREFIX + SingleAsinNotificationData.AdditionalRequiredParameters.title.name(),isnObj.getString(MultiAsinNotificationData.AsinParameters.title.name()));
+                JSONArray asinMetadata = new JSONArray(intent.getStringExtra(Constants.PUSH_DATA_PREFIX + Constants.PARAMETER_ASIN_TEXT));
+                JSONObject asinObj = asinMetadata.getJSONObject(0);
+                intent.putExtra(Constants.PUSH_DATA_PREFIX + SingleAsinNotificationData.AdditionalRequiredParameters.image.name(),asinObj.getString(MultiAsinNotificationData.AsinParameters.image.name()));
+                intent.putExtra(Constants.PUSH_DATA_PREFIX + SingleAsinNotificationData.AdditionalRequiredParameters.imageCta.name(),asinObj.getString(MultiAsinNotificationData.AsinParameters.cta.name()));
+                intent.putExtra(Constants.PUSH_DATA_PREFIX + SingleAsinNotificationData.AdditionalRequiredParameters.title.name(),asinObj.getString(MultiAsinNotificationData.AsinParameters.title.name()));
                 for(SingleAsinNotificationData.OptionalParameters optionalParameter : SingleAsinNotificationData.OptionalParameters.class.getEnumConstants()) {
                     // Each optional field has its own catch, so absent ones are skipped without
                     // losing the others.
                     try {
-                        intent.putExtra(Constants.PUSH_DATA_PREFIX + optionalParameter.name(),isnObj.getString(optionalParameter.name()));
+                        intent.putExtra(Constants.PUSH_DATA_PREFIX + optionalParameter.name(),asinObj.getString(optionalParameter.name()));
                     }catch (Exception ex) {
                         if(DebugSettings.DEBUG_ENABLED){
                             Log.d(TAG,"All parameters for Single Asin Layout is not present in the incoming data.", ex);
