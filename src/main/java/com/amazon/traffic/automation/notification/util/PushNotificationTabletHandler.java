@@ -3,12 +3,14 @@ package com.amazon.traffic.automation.notification.util;
 import android.content.Context;
 import android.content.Intent;
 
+import com.amazon.traffic.automation.notification.Constants;
+
 public class PushNotificationTabletHandler {
     //Function returns true if the notification uses the text template
     private boolean isTextTemplate(Intent intent) {
         // getStringExtra gives null when the extra is absent, and an absent template is not text.
-        if ("text".equals
-                (intent.getStringExtra("template"))) {
+        if (Constants.TEXT_TEMPLATE.equals
+                (intent.getStringExtra(Constants.PUSH_TEMPLATE))) {
             return true;
         }
         return false;
