@@ -77,7 +77,7 @@ public class PushNotificationImageFetcher extends AsyncTask<Void, Void, Map<Stri
         Iterator<String> urlIterator = imageURLs.iterator();
 
         String urlToDownload = null;
-        int i = 1;
+        int imageNo = 1;
         while(urlIterator.hasNext())
         {
             urlToDownload = urlIterator.next();
@@ -87,7 +87,7 @@ public class PushNotificationImageFetcher extends AsyncTask<Void, Void, Map<Stri
             // B, A with both saved gives files _1 and _2.
             if ( !imageDetails.containsKey(urlToDownload) )
             {
-                String imageFileName = imageFileName(notificationId,i++);
+                String imageFileName = imageFileName(notificationId,imageNo++);
                 imageConnection(imageFileName, urlToDownload, imageDetails);
             }
         }
@@ -100,7 +100,7 @@ public class PushNotificationImageFetcher extends AsyncTask<Void, Void, Map<Stri
         HttpURLConnection urlConnection = null;
         InputStream inputStream = null;
         FileOutputStream fileOutput = null;
-        int i = 0;
+        int numRetries = 0;
 
         // There is one timer per URL, started before the retry loop, so the recorded time includes
         // every attempt and backoff sleep.
@@ -178,11 +178,11 @@ public class PushNotificationImageFetcher extends AsyncTask<Void, Void, Map<Stri
             {
                 // This drops a partly written file, as the catch below does.
                 context.deleteFile(imageFileName);
-                // i is passed before it is incremented, so failures 1, 2 and 3 sleep about 5–11 s,
+                // numRetries is passed before it is incremented, so failures 1, 2 and 3 sleep about 5–11 s,
                 // 20–51 s and 75–101 s, and the third sleep happens before giving up. I/O and
                 // other failures share this count, so three failures of any mix end the attempts.
-                retrySendingNotification(i++);
-                if ( i == 3 )
+                retrySendingNotification(numRetries++);
+                if ( numRetries == 3 )
                 {
                     PushNotificationMetricsUtil.addEventandSuccess(event, SUCCESS_EVENT_CODE, "0");
                     PushNotificationMetricsUtil.removeMetricsTimerCollection(mMetricsHelper, event, notificationData, null, TIMER_NAME, ERROR_COUNTER_NAME_IO_EXPN);
@@ -204,8 +204,8 @@ public class PushNotificationImageFetcher extends AsyncTask<Void, Void, Map<Stri
                     }
                 }
 
-                retrySendingNotification(i++);
-                if ( i == 3 )
+                retrySendingNotification(numRetries++);
+                if ( numRetries == 3 )
                 {
                     PushNotificationMetricsUtil.addEventandSuccess(event, SUCCESS_EVENT_CODE, "0");
                     PushNotificationMetricsUtil.removeMetricsTimerCollection(mMetricsHelper, event, notificationData, null, TIMER_NAME, ERROR_COUNTER_NAME_GENERAL_EXPN);
