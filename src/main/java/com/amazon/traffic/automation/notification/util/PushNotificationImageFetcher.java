@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.amazon.client.metrics.thirdparty.MetricEvent;
 import com.amazon.traffic.automation.notification.BerrioSystemNotificationManagerUtil;
+import com.amazon.traffic.automation.notification.Constants;
 import com.amazon.traffic.automation.notification.DebugSettings;
 import com.amazon.traffic.automation.notification.metrics.EnrichPushNotificationMetricsCollector;
 import com.amazon.traffic.automation.notification.metrics.PushNotificationMetricsKey;
@@ -305,7 +306,7 @@ public class PushNotificationImageFetcher extends AsyncTask<Void, Void, Map<Stri
         // For example, id 42 and image 2 give
         // "com.amazon.traffic.automation.notification_42_IMAGE_2", unique as long as notification
         // ids are.
-        return "com.amazon.traffic.automation.notification_" + notificationId+"_IMAGE_"+imageNo;
+        return Constants.GIF_IMAGE_PREFIX + Constants.FILENAME_SEPARATOR + notificationId+Constants.IMAGE_SUFFIX+imageNo;
     }
 
     @Override
