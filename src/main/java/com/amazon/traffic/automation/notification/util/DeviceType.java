@@ -21,7 +21,7 @@ public class DeviceType {
 
         final WindowManager windowManager = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
-        final int naturalOrientation = windowManager.getDefaultDisplay()
+        final int rotation = windowManager.getDefaultDisplay()
                 .getRotation();
         final int currentOrientation = context.getResources()
                 .getConfiguration().orientation;
@@ -32,13 +32,13 @@ public class DeviceType {
         }
 
         // Rotation 0 or 180 while landscape means the device is naturally landscape.
-        if((naturalOrientation == Surface.ROTATION_0 || naturalOrientation == Surface.ROTATION_180) &&
+        if((rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) &&
            currentOrientation == Configuration.ORIENTATION_LANDSCAPE){
             return Configuration.ORIENTATION_LANDSCAPE;
         }
 
         // Rotation 90 or 270 while portrait also means a naturally landscape device.
-        if((naturalOrientation == Surface.ROTATION_90 || naturalOrientation == Surface.ROTATION_270) &&
+        if((rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) &&
                 currentOrientation == Configuration.ORIENTATION_PORTRAIT){
             return Configuration.ORIENTATION_LANDSCAPE;
         }
