@@ -36,9 +36,9 @@ public class PushNotificationCustomerRatingUtil {
      * @param nfLayout
      * @param numOfStarLayout
      * @param rating
-     * @param nameOfLauout
+     * @param starIdPrefix
      */
-    public PushNotificationCustomerRatingUtil(final Context context, RemoteViews nfLayout, final int numOfStarLayout, final String rating, final String nameOfLauout) {
+    public PushNotificationCustomerRatingUtil(final Context context, RemoteViews nfLayout, final int numOfStarLayout, final String rating, final String starIdPrefix) {
         // The -1 check below relies on roundOffRating leaving both fields untouched on a parse
         // failure or an out-of-range value.
         roundOffRating(rating, numOfStarLayout);
@@ -47,7 +47,7 @@ public class PushNotificationCustomerRatingUtil {
             return;
         }
         isRatingValid = true;
-        setCustomerRating(context, nfLayout, numOfStarLayout, rating, nameOfLauout);
+        setCustomerRating(context, nfLayout, numOfStarLayout, rating, starIdPrefix);
     }
 
     /**
@@ -60,18 +60,18 @@ public class PushNotificationCustomerRatingUtil {
      */
     private void roundOffRating(String rating, final int numOfStarLayout) {
         try {
-            double temp = Double.parseDouble(rating);
+            double parsedRating = Double.parseDouble(rating);
 
             // Both bounds are inclusive. NaN fails both comparisons and is rejected.
-            if (temp >= 0 && temp <= numOfStarLayout) {
+            if (parsedRating >= 0 && parsedRating <= numOfStarLayout) {
                 /**
                  *Round off the rating to nearest available star image
                  **/
-                int int_temp = (int) (temp * 10);
+                int ratingTenths = (int) (parsedRating * 10);
 
                 //Slightly better rounding
-                minor = int_temp % 10;
-                major = int_temp / 10;
+                minor = ratingTenths % 10;
+                major = ratingTenths / 10;
                 // The value is truncated to one decimal. For example, "4.8" gives 48, so minor 8
                 // rounds major up to 5 with no half star. "3.3" gives major 3 and minor 3, which
                 // becomes 5, a half star.
@@ -96,13 +96,13 @@ public class PushNotificationCustomerRatingUtil {
      * @param nfLayout
      * @param numOfStarLayout
      * @param rating
-     * @param nameOfLauout
+     * @param starIdPrefix
      */
-    private void setCustomerRating(final Context context, RemoteViews nfLayout, final int numOfStarLayout, final String rating, String nameOfLauout) {
+    private void setCustomerRating(final Context context, RemoteViews nfLayout, final int numOfStarLayout, final String rating, String starIdPrefix) {
         // Stars fill in order: full stars, then at most one half star, then empty stars. The view
-        // ids are nameOfLauout followed by 1 to numOfStarLayout.
+        // ids are starIdPrefix followed by 1 to numOfStarLayout.
         for (int i = 1; i <= numOfStarLayout; i++) {
-            String idOfStar = nameOfLauout + Integer.toString(i);
+            String idOfStar = starIdPrefix + Integer.toString(i);
             int resId = context.getResources().getIdentifier(idOfStar, "id", context.getPackageName());
             //Set the full star
             if (major > 0) {
