@@ -280,9 +280,9 @@ public abstract class NotificationView
 
             Notification notification;
 
-            // The char literal compares as 26 (Android O), the level where notification channels
-            // apply. That path uses the platform BigTextStyle; older levels use the compat style.
-            if (Build.VERSION.SDK_INT>='\u001A'){
+            // From API 26 (Android O), where notification channels apply, the platform
+            // BigTextStyle is used; older levels use the compat style.
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                 notification = BerrioSystemNotificationManagerUtil.newNotificationWithNotificationChannels(
                         notificationdata.getContext(),
                         getNotificationTitle(),
@@ -362,7 +362,7 @@ public abstract class NotificationView
 
         // Built only from API 26 to match the channel path in createNotification. Below that it
         // returns null.
-        if (sdkBuildVersionCode >= 26) {
+        if (sdkBuildVersionCode >= Build.VERSION_CODES.O) {
             bigTextStyle = new Notification.BigTextStyle();
             bigTextStyle.bigText(getParamaterValue(NotificationData.CommonRequiredVariables.notificationText.name())).setBigContentTitle(getParamaterValue(NotificationData.CommonRequiredVariables.notificationTitle.name()));
         }
