@@ -473,9 +473,9 @@ public abstract class NotificationView
      * Despite the name, deletes just the one file called imageName from the app's private files
      * directory, using the context passed in rather than the field.
      */
-    protected void deleteAllSavedImages(Context mContext, int id,String imageName){
+    protected void deleteAllSavedImages(Context context, int id,String imageName){
 
-            boolean success=mContext.deleteFile(imageName);
+            boolean success=context.deleteFile(imageName);
             // deleteFile returns false when nothing was removed, so only real deletions are
             // logged.
             if(success&&DebugSettings.DEBUG_ENABLED){
