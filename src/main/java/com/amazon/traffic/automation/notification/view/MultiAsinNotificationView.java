@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import com.amazon.traffic.automation.notification.Constants;
 import com.amazon.traffic.automation.notification.DebugSettings;
 import com.amazon.traffic.automation.notification.R;
 import com.amazon.traffic.automation.notification.model.MultiAsinNotificationData;
@@ -58,7 +59,7 @@ public class MultiAsinNotificationView extends NotificationView {
             cannotBeEmptyVariables.add(getParamaterValue(MultiAsinNotificationData.asinParameterPrefix[index] + MultiAsinNotificationData.AsinParameters.cta.name()));
         }
         // Layout 4 also requires the CTA for its "+N More" label.
-        if (LAYOUT_ID == 4) {
+        if (LAYOUT_ID == Constants.FOUR_PLUS_ASIN_LAYOUT_ID) {
             cannotBeEmptyVariables.add(getParamaterValue(MultiAsinNotificationData.FourPlusAsinAdditionalRequiredParameters.nPlusCta.name()));
         }
 
@@ -122,7 +123,7 @@ public class MultiAsinNotificationView extends NotificationView {
         }
         // For example, an nPlus of "5" shows "+5" with "More" on the next line. Clicking it opens
         // nPlusCta.
-        if (LAYOUT_ID == 4) {
+        if (LAYOUT_ID == Constants.FOUR_PLUS_ASIN_LAYOUT_ID) {
             // Label with the number of asins not shown in the layout
             String remaningAsinCount = "+" + getParamaterValue(MultiAsinNotificationData.FourPlusAsinAdditionalRequiredParameters.nPlus.name()) + "\nMore";
             multiAsinNotificationView.setTextViewText(R.id.asin_image_4_text, remaningAsinCount);
