@@ -50,7 +50,7 @@ public class MultiAsinNotificationView extends NotificationView {
 
     @Override
     protected RemoteViews getExpandedView(int notificationId) {
-        RemoteViews MultiAsinNotificationView;
+        RemoteViews expandedView;
         List<String> cannotBeEmptyVariables = new ArrayList<>();
 
         // asinParameterPrefix must hold at least DISPLAYED_ASINS_COUNT entries. Otherwise this
@@ -66,19 +66,19 @@ public class MultiAsinNotificationView extends NotificationView {
         if ( areAllImagesDownloaded() &&  areUrlsValid(cannotBeEmptyVariables)) {
             // Android's getIdentifier returns 0 when no layout has that name.
             int layoutId = getIdOfLayoutToRender();
-            MultiAsinNotificationView = new RemoteViews(notificationdata.getContext().getPackageName(), layoutId);
-            initializeExpandedViewUpperLayout(MultiAsinNotificationView, notificationId);
-            initializeExpandedViewMiddleLayout(MultiAsinNotificationView, notificationId);
-            initializeExpandedViewBottomLayout(MultiAsinNotificationView, notificationId);
+            expandedView = new RemoteViews(notificationdata.getContext().getPackageName(), layoutId);
+            initializeExpandedViewUpperLayout(expandedView, notificationId);
+            initializeExpandedViewMiddleLayout(expandedView, notificationId);
+            initializeExpandedViewBottomLayout(expandedView, notificationId);
         } else {
-            MultiAsinNotificationView = null;
+            expandedView = null;
             // No image means this push notification is unusable
             // Try to fallback to a lower push notification layout
             if (notificationdata.canFallbackToTextNotification()) {
                 notificationdata.overridefallbackParameters();
             }
         }
-        return MultiAsinNotificationView;
+        return expandedView;
     }
 
     protected void initializeExpandedViewMiddleLayout(RemoteViews multiAsinNotificationView, int notificationId) {
