@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.amazon.traffic.automation.notification.Constants;
 import com.amazon.traffic.automation.notification.DebugSettings;
 import com.amazon.traffic.automation.notification.R;
 import com.amazon.traffic.automation.notification.model.NotificationData;
@@ -130,7 +131,7 @@ public class SingleAsinNotificationView extends NotificationView
                 // "price,rating". valueOf is exact and case-sensitive, so an unknown name or a
                 // padded one like " rating" throws IllegalArgumentException. The outer catch then
                 // stops the loop, and fields applied before it stay visible.
-                String[] optionalFields = showOptionalFields.split(",");
+                String[] optionalFields = showOptionalFields.split(SingleAsinNotificationData.OPTIONAL_FIELDS_SEPERATOR);
                 for(String optionalField : optionalFields){
                     switch(SingleAsinNotificationData.ShowOptionalFields.valueOf(optionalField))
                     {
@@ -209,7 +210,7 @@ public class SingleAsinNotificationView extends NotificationView
         Context context = notificationdata.getContext();
         // This draws up to 5 stars using view ids prefixed "rating_star_". The rating row and the
         // review count are made visible only when the util accepts the rating string.
-        PushNotificationCustomerRatingUtil ratingStarUtil = new PushNotificationCustomerRatingUtil(context, expandedView, 5, ratingString, "rating_star_");
+        PushNotificationCustomerRatingUtil ratingStarUtil = new PushNotificationCustomerRatingUtil(context, expandedView, Constants.SINGLE_ASIN_MAX_RATING, ratingString, "rating_star_");
 
         if(ratingStarUtil.isRatingValid){
             expandedView.setViewVisibility(R.id.rating, View.VISIBLE);
