@@ -31,9 +31,9 @@ public class SingleAsinNotificationView extends NotificationView
      *
      * @param notificationData NotificationData instance.
      */
-    public SingleAsinNotificationView(final NotificationData notificationData, Context mContext)
+    public SingleAsinNotificationView(final NotificationData notificationData, Context context)
     {
-        super(notificationData, true, mContext);
+        super(notificationData, true, context);
     }
 
     /**
@@ -43,9 +43,9 @@ public class SingleAsinNotificationView extends NotificationView
      *                         context
      * @return SingleAsinNotificationView
      */
-    public static SingleAsinNotificationView initializeNotificationView(final NotificationData notificationData, Context mContext)
+    public static SingleAsinNotificationView initializeNotificationView(final NotificationData notificationData, Context context)
     {
-        return new SingleAsinNotificationView(notificationData, mContext);
+        return new SingleAsinNotificationView(notificationData, context);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class SingleAsinNotificationView extends NotificationView
      */
     protected void initializeExpandedViewMiddleLayout(final RemoteViews expandedView, final int notificationID)
     {
-        final Context  mContext     = notificationdata.getContext();
+        final Context  context      = notificationdata.getContext();
         InputStream    inputStream  = null;
         // The file name is looked up by the image URL. If the URL has no entry, or the file cannot
         // be opened, the method returns early below and leaves the image, title, click target and
@@ -104,7 +104,7 @@ public class SingleAsinNotificationView extends NotificationView
         {
             try
             {
-                inputStream = mContext.openFileInput(fileName );
+                inputStream = context.openFileInput(fileName );
             }
             catch (Exception e)
             {
@@ -117,7 +117,7 @@ public class SingleAsinNotificationView extends NotificationView
             expandedView.setImageViewBitmap(R.id.asin_image, bitmap);
             // This is called only after the file has been decoded into a bitmap and set on the
             // view, so the image no longer needs to be read from disk.
-            deleteAllSavedImages(mContext, notificationID, fileName);
+            deleteAllSavedImages(context, notificationID, fileName);
 
             expandedView.setTextViewText(R.id.asin_title, getParamaterValue(SingleAsinNotificationData.AdditionalRequiredParameters.title.name()));
             // A tap on the middle area opens imageCta, which is a separate URL from the

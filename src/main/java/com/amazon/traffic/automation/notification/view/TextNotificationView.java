@@ -16,8 +16,8 @@ public class TextNotificationView extends NotificationView {
   /**
      * Creates a view for the given notification data.
      */
-    public TextNotificationView(final NotificationData notificationdata, Context mContext) {
-        super(notificationdata, false, mContext);
+    public TextNotificationView(final NotificationData notificationdata, Context context) {
+        super(notificationdata, false, context);
     }
 
     /**
@@ -27,10 +27,10 @@ public class TextNotificationView extends NotificationView {
      * @return TextNotificationView
      */
     public static TextNotificationView initializeNotificationView(
-            final NotificationData notificationData, Context mContext) {
+            final NotificationData notificationData, Context context) {
         // This mirrors SingleAsinNotificationView.initializeNotificationView, so callers create
         // either view type the same way.
-        return new TextNotificationView(notificationData, mContext);
+        return new TextNotificationView(notificationData, context);
     }
 
 
