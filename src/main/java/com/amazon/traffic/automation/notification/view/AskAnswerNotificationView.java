@@ -167,11 +167,11 @@ public class AskAnswerNotificationView extends NotificationView {
      * Expects canCreateButton to have returned true for the same cta and text names.
      */
     private void createButton(RemoteViews askAnswerNotificationView, int notificationId , String cta, String text, int  textViewId) {
-        String primaryButtonText = getParamaterValue(text);
-        String primaryButtonCta = getParamaterValue(cta);
-        PendingIntent primaryCtaPendingIntent = getPendingIntent(primaryButtonCta, notificationId, notificationdata);
-        askAnswerNotificationView.setTextViewText(textViewId, primaryButtonText);
-        askAnswerNotificationView.setOnClickPendingIntent(textViewId, primaryCtaPendingIntent);
+        String buttonText = getParamaterValue(text);
+        String buttonCta = getParamaterValue(cta);
+        PendingIntent ctaPendingIntent = getPendingIntent(buttonCta, notificationId, notificationdata);
+        askAnswerNotificationView.setTextViewText(textViewId, buttonText);
+        askAnswerNotificationView.setOnClickPendingIntent(textViewId, ctaPendingIntent);
         askAnswerNotificationView.setViewVisibility(textViewId, View.VISIBLE);
     }
 
