@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.MailTo;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -14,10 +15,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.Window;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
@@ -95,18 +98,18 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
 
         void onResult(int resultCode, Intent data) {
             Uri uri;
-            if (resultCode == 0 && this.mCaughtActivityNotFoundException) {
+            if (resultCode == Activity.RESULT_CANCELED && this.mCaughtActivityNotFoundException) {
                 this.mCaughtActivityNotFoundException = false;
                 return;
             }
-            uri = (data == null || resultCode != -1) ? null : data.getData();
+            uri = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
             // A camera capture returns no intent; the photo is at the path handed to the camera.
-            if (uri == null && data == null && resultCode == -1 && this.mCameraFilePath != null) {
+            if (uri == null && data == null && resultCode == Activity.RESULT_OK && this.mCameraFilePath != null) {
                 File f = new File(this.mCameraFilePath);
                 if (f.exists()) {
                     uri = Uri.fromFile(f);
                     this.mController.getActivity().sendBroadcast(
-                            new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                            new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 }
             }
             this.mUploadMessage.onReceiveValue(uri);
@@ -142,7 +145,7 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
                         startActivity(createCameraIntent());
                     } else {
                         Intent i = createChooserIntent(createCameraIntent());
-                        i.putExtra("android.intent.extra.INTENT", createOpenableIntent("image/*"));
+                        i.putExtra(Intent.EXTRA_INTENT, createOpenableIntent("image/*"));
                         startActivity(i);
                     }
                 } else if (mediaType.equals("video/*")) {
@@ -150,7 +153,7 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
                         startActivity(createCamcorderIntent());
                     } else {
                         Intent i2 = createChooserIntent(createCamcorderIntent());
-                        i2.putExtra("android.intent.extra.INTENT", createOpenableIntent("video/*"));
+                        i2.putExtra(Intent.EXTRA_INTENT, createOpenableIntent("video/*"));
                         startActivity(i2);
                     }
                 } else if (mediaType.equals("audio/*")) {
@@ -158,7 +161,7 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
                         startActivity(createSoundRecorderIntent());
                     } else {
                         Intent i3 = createChooserIntent(createSoundRecorderIntent());
-                        i3.putExtra("android.intent.extra.INTENT", createOpenableIntent("audio/*"));
+                        i3.putExtra(Intent.EXTRA_INTENT, createOpenableIntent("audio/*"));
                         startActivity(i3);
                     }
                 } else {
@@ -175,51 +178,51 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
                     this.mCaughtActivityNotFoundException = true;
                     this.mController.getActivity().startActivityForResult(createDefaultOpenableIntent(), 4);
                 } catch (ActivityNotFoundException e2) {
-                    Toast.makeText(this.mController.getActivity(), R.string.uploads_disabled, 1).show();
+                    Toast.makeText(this.mController.getActivity(), R.string.uploads_disabled, Toast.LENGTH_LONG).show();
                 }
             }
         }
 
         private Intent createDefaultOpenableIntent() {
-            Intent i = new Intent("android.intent.action.GET_CONTENT");
-            i.addCategory("android.intent.category.OPENABLE");
+            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+            i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("*/*");
             Intent chooser = createChooserIntent(createCameraIntent(), createCamcorderIntent(), createSoundRecorderIntent());
-            chooser.putExtra("android.intent.extra.INTENT", i);
+            chooser.putExtra(Intent.EXTRA_INTENT, i);
             return chooser;
         }
 
         private Intent createChooserIntent(Intent... intents) {
-            Intent chooser = new Intent("android.intent.action.CHOOSER");
-            chooser.putExtra("android.intent.extra.INITIAL_INTENTS", intents);
-            chooser.putExtra("android.intent.extra.TITLE",
+            Intent chooser = new Intent(Intent.ACTION_CHOOSER);
+            chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents);
+            chooser.putExtra(Intent.EXTRA_TITLE,
                     this.mController.getActivity().getResources().getString(R.string.choose_upload));
             return chooser;
         }
 
         private Intent createOpenableIntent(String type) {
-            Intent i = new Intent("android.intent.action.GET_CONTENT");
-            i.addCategory("android.intent.category.OPENABLE");
+            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+            i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType(type);
             return i;
         }
 
         private Intent createCameraIntent() {
-            Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             File browserImages = new File(picturesDir.getAbsolutePath() + File.separator + "browser-photos");
             browserImages.mkdirs();
             this.mCameraFilePath = browserImages.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
-            cameraIntent.putExtra("output", Uri.fromFile(new File(this.mCameraFilePath)));
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(this.mCameraFilePath)));
             return cameraIntent;
         }
 
         private Intent createCamcorderIntent() {
-            return new Intent("android.media.action.VIDEO_CAPTURE");
+            return new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         }
 
         private Intent createSoundRecorderIntent() {
-            return new Intent("android.provider.MediaStore.RECORD_SOUND");
+            return new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
         }
     }
 
@@ -288,7 +291,7 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
             // On affected Chrome versions, an invalid-certificate error is accepted only if the
             // certificate validates against the bundled Symantec CA.
             private boolean shouldIgnoreSslError(SslError sslError, WebView webView) {
-                if (sslError.hasError(5) && Build.VERSION.SDK_INT >= 19 && shouldRetryFailedCertificates(webView)) {
+                if (sslError.hasError(SslError.SSL_INVALID) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && shouldRetryFailedCertificates(webView)) {
                     try {
                         X509Certificate symantecCertificate = SslCertificateValidator.getX509Certificate(
                                 webView.getResources(), R.raw.symantec_class3_secure_server_ca_g4);
@@ -326,20 +329,20 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:")) {
-                    Intent dial = new Intent("android.intent.action.DIAL", Uri.parse(url));
+                    Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     MainActivity.this.startActivity(dial);
                     return true;
                 } else {
                     if (url.startsWith("mailto:")) {
                         MailTo mailto = MailTo.parse(url);
-                        Intent email = new Intent("android.intent.action.SEND");
-                        email.putExtra("android.intent.extra.EMAIL", new String[]{mailto.getTo()});
+                        Intent email = new Intent(Intent.ACTION_SEND);
+                        email.putExtra(Intent.EXTRA_EMAIL, new String[]{mailto.getTo()});
                         email.setType("text/html");
                         MainActivity.this.startActivity(email);
                         return true;
                     }
                     if (url.contains("?vwb=true")) {
-                        Intent view1 = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent view1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         MainActivity.this.startActivity(view1);
                         return true;
                     }
@@ -469,8 +472,8 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.networkConnectionBroadCastReceiver = new NetworkConnectionBroadCastReceiver(this);
-        registerReceiver(this.networkConnectionBroadCastReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-        requestWindowFeature(1);
+        registerReceiver(this.networkConnectionBroadCastReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
         this.mWebView = (WebView) findViewById(R.id.activity_main_webview);
         String userAgent = this.mWebView.getSettings().getUserAgentString();
@@ -497,7 +500,7 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
                 }
             }
 
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> finalFilePathCallback,
                                              final WebChromeClient.FileChooserParams fileChooserParams) {
                 String[] acceptedTypes = fileChooserParams.getAcceptTypes();
