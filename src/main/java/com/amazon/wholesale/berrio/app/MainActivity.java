@@ -40,6 +40,7 @@ import com.amazon.wholesale.berrio.app.exception.FileUploadPermissionsException;
 import com.amazon.wholesale.berrio.app.metrics.DCMCollector;
 import com.amazon.wholesale.berrio.app.metrics.DeviceIdMetricCollector;
 import com.amazon.wholesale.berrio.app.metrics.PushNotificationMetricCollector;
+import com.amazon.wholesale.berrio.app.metrics.RefMarkerKeys;
 import com.amazon.wholesale.berrio.app.network.NetworkConnectionBroadCastReceiver;
 import com.amazon.wholesale.berrio.app.network.NetworkConnectionCallback;
 import com.amazon.wholesale.berrio.app.network.NetworkConnectionState;
@@ -172,11 +173,11 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
 
         private void startActivity(Intent intent) {
             try {
-                this.mController.getActivity().startActivityForResult(intent, 4);
+                this.mController.getActivity().startActivityForResult(intent, Controller.FILE_SELECTED);
             } catch (ActivityNotFoundException e) {
                 try {
                     this.mCaughtActivityNotFoundException = true;
-                    this.mController.getActivity().startActivityForResult(createDefaultOpenableIntent(), 4);
+                    this.mController.getActivity().startActivityForResult(createDefaultOpenableIntent(), Controller.FILE_SELECTED);
                 } catch (ActivityNotFoundException e2) {
                     Toast.makeText(this.mController.getActivity(), R.string.uploads_disabled, Toast.LENGTH_LONG).show();
                 }
@@ -234,13 +235,13 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
             public void onEvent(String event, Bundle options) {
                 if ("ON_UNABLE_TO_GET_COOKIES".equals(event)) {
                     Log.e(TAG, "MAP fail: " + options);
-                    PushNotificationMetricCollector.recordMetric("dcm_map_f");
+                    PushNotificationMetricCollector.recordMetric(RefMarkerKeys.MAP_FAILURE);
                 }
                 if ("ON_REGISTRATION_SUCCESS".equals(event)) {
                     Log.d(TAG, "MAP success: " + options);
                     this.mDirectedId = options.getString("com.amazon.dcp.sso.property.account.acctId");
                     SSOHelper.onLoginSuccess(this.mDirectedId, MainActivity.this.getApplicationContext(), false);
-                    PushNotificationMetricCollector.recordMetric("dcm_si_s");
+                    PushNotificationMetricCollector.recordMetric(RefMarkerKeys.SIGNIN_SUCCESS);
                 }
             }
 
@@ -267,7 +268,7 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
             private final SparseArray<Set<String>> CHROMIUM_BUG_USER_AGENTS = new SparseArray();
 
             {
-                this.CHROMIUM_BUG_USER_AGENTS.append(664177, new HashSet(Arrays.asList("Chrome/53.", "Chrome/54.")));
+                this.CHROMIUM_BUG_USER_AGENTS.append(CHROMIUM_BUG_CERTIFICATE_TRANSPARENCY_REQUIRED, new HashSet(Arrays.asList("Chrome/53.", "Chrome/54.")));
             }
 
             private boolean doesChromeVersionHaveKnownBug(String userAgent, int layoutVersion) {
@@ -312,8 +313,8 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 NetworkConnectionState.isOnline = false;
                 NetworkConnectionState.lastUrl = failingUrl;
-                String htmlPage = AppUtilities.readAssetFile(MainActivity.this.getAssets(), "network_error.html")
-                        .replace("####REPLACE_WITH_URL####", failingUrl);
+                String htmlPage = AppUtilities.readAssetFile(MainActivity.this.getAssets(), AppConstants.BERRIO_APP_NETWORK_ERROR_ASSET)
+                        .replace(AppConstants.BERRIO_APP_NETWORK_ERROR_REPLACE_TAG, failingUrl);
                 view.loadData(htmlPage, "text/html; charset=UTF-8", null);
             }
 
@@ -341,12 +342,12 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
                         MainActivity.this.startActivity(email);
                         return true;
                     }
-                    if (url.contains("?vwb=true")) {
+                    if (url.contains(AppConstants.VIEW_WITH_BROWSER_URL_PARAM)) {
                         Intent view1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         MainActivity.this.startActivity(view1);
                         return true;
                     }
-                    if (url.contains("/signout")) {
+                    if (url.contains(AppConstants.BERRIO_APP_SIGNOUT_URI)) {
                         MainActivity.this.signOut();
                         return true;
                     }
@@ -356,7 +357,7 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
                         return false;
                     }
                     Map<String, String> extraHeaders = new HashMap();
-                    extraHeaders.put("Referer", currentUrl);
+                    extraHeaders.put(AppConstants.BERRIO_APP_HTTP_REFERER_HEADER, currentUrl);
                     view.loadUrl(url, extraHeaders);
                 }
                 return false;
@@ -382,9 +383,9 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
         if (data != null && isPortalHost(data.getHost())) {
             return AppUtilities.addDeepLinkingRefMarker(data);
         }
-        String url = DataStore.getString("resumeUrl");
+        String url = DataStore.getString(DataStore.APP_RESUME_URL);
         if (!TextUtils.isEmpty(url)) {
-            DataStore.removeString("resumeUrl");
+            DataStore.removeString(DataStore.APP_RESUME_URL);
             return url;
         }
         return getGatewayUrl();
@@ -406,7 +407,7 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
 
             public void onSuccess(Bundle resultBundle) {
                 Log.d(TAG, "Sign out was successful!");
-                PushNotificationMetricCollector.recordMetric("dcm_so_s");
+                PushNotificationMetricCollector.recordMetric(RefMarkerKeys.SIGN_OUT_SUCCESS);
                 mWebView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -441,14 +442,14 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
     }
 
     private String getTimerNameForStartUpLatencyMetric() {
-        if (TextUtils.isEmpty(DataStore.getString("firstLaunch"))) {
-            DataStore.putString("firstLaunch", "AmazonBusinessFirstLaunch");
-            DataStore.putInt("versionCode", AppUtilities.getVersionCode(this));
+        if (TextUtils.isEmpty(DataStore.getString(DataStore.FIRST_LAUNCH))) {
+            DataStore.putString(DataStore.FIRST_LAUNCH, DataStore.AMAZON_BUSINESS_FIRST_LAUNCH);
+            DataStore.putInt(DataStore.VERSION_CODE, AppUtilities.getVersionCode(this));
             return FIRST_LAUNCH_TIMER_NAME;
         }
         int currVersionCode = AppUtilities.getVersionCode(this);
-        if (DataStore.getInt("versionCode") != currVersionCode) {
-            DataStore.putInt("versionCode", currVersionCode);
+        if (DataStore.getInt(DataStore.VERSION_CODE) != currVersionCode) {
+            DataStore.putInt(DataStore.VERSION_CODE, currVersionCode);
             return VERSION_UPGRADE_TIMER_NAME;
         }
         return TIMER_NAME;
@@ -457,7 +458,7 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
     @Override
     public void onPause() {
         super.onPause();
-        DataStore.putString("resumeUrl", this.mWebView.getUrl());
+        DataStore.putString(DataStore.APP_RESUME_URL, this.mWebView.getUrl());
     }
 
     public void reloadWebView() {
@@ -534,8 +535,8 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
             public void onProgressChanged(WebView view, int progress) {
                 super.onProgressChanged(view, progress);
                 MainActivity.this.loadingProgressBar.setProgress(progress);
-                if (progress == 100) {
-                    MainActivity.this.loadingProgressBar.setProgress(0);
+                if (progress == AppConstants.PROGRESS_LOADING_COMPLETE) {
+                    MainActivity.this.loadingProgressBar.setProgress(AppConstants.PROGRESS_LOADING_START);
                 } else {
                     MainActivity.this.loadingProgressBar.setVisibility(View.VISIBLE);
                 }
@@ -566,14 +567,14 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == 4 && this.mUploadHandler != null) {
+        if (requestCode == Controller.FILE_SELECTED && this.mUploadHandler != null) {
             this.mUploadHandler.onResult(resultCode, intent);
         }
         super.onActivityResult(requestCode, resultCode, intent);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != 1) {
+        if (requestCode != AppUtilities.REQUEST_READ_EXTERNAL_STORAGE) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else if (grantResults.length > 0) {
             int i = grantResults[0];
@@ -581,14 +582,13 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
     }
 
     private void recordDeviceId(String title) {
-        this.mWebView.evaluateJavascript("window.P.when('A', 'device-id-util', 'ready').execute(function(A," +
-                " deviceIdUtil) { deviceIdUtil.sendDeviceId();});", null);
-        DeviceIdMetricCollector.recordMetric("dev_id_init", title);
+        this.mWebView.evaluateJavascript(AppConstants.DEVICE_ID_JS_MODULE, null);
+        DeviceIdMetricCollector.recordMetric(RefMarkerKeys.DEVICE_ID_MODULE_INITIATED, title);
     }
 
     @JavascriptInterface
     public String getDeviceIdFromApp() {
-        DeviceIdMetricCollector.recordMetric("dev_id_req");
+        DeviceIdMetricCollector.recordMetric(RefMarkerKeys.DEVICE_ID_REQUESTED);
         return isPortalHost(this.mPageHost) ? AndroidPlatform.getInstance().getDeviceId() : null;
     }
 
