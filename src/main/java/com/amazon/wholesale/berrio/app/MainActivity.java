@@ -145,25 +145,25 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
                     if (mediaSource.equals("camera")) {
                         startActivity(createCameraIntent());
                     } else {
-                        Intent i = createChooserIntent(createCameraIntent());
-                        i.putExtra(Intent.EXTRA_INTENT, createOpenableIntent("image/*"));
-                        startActivity(i);
+                        Intent chooser = createChooserIntent(createCameraIntent());
+                        chooser.putExtra(Intent.EXTRA_INTENT, createOpenableIntent("image/*"));
+                        startActivity(chooser);
                     }
                 } else if (mediaType.equals("video/*")) {
                     if (mediaSource.equals("camcorder")) {
                         startActivity(createCamcorderIntent());
                     } else {
-                        Intent i2 = createChooserIntent(createCamcorderIntent());
-                        i2.putExtra(Intent.EXTRA_INTENT, createOpenableIntent("video/*"));
-                        startActivity(i2);
+                        Intent chooser = createChooserIntent(createCamcorderIntent());
+                        chooser.putExtra(Intent.EXTRA_INTENT, createOpenableIntent("video/*"));
+                        startActivity(chooser);
                     }
                 } else if (mediaType.equals("audio/*")) {
                     if (mediaSource.equals("microphone")) {
                         startActivity(createSoundRecorderIntent());
                     } else {
-                        Intent i3 = createChooserIntent(createSoundRecorderIntent());
-                        i3.putExtra(Intent.EXTRA_INTENT, createOpenableIntent("audio/*"));
-                        startActivity(i3);
+                        Intent chooser = createChooserIntent(createSoundRecorderIntent());
+                        chooser.putExtra(Intent.EXTRA_INTENT, createOpenableIntent("audio/*"));
+                        startActivity(chooser);
                     }
                 } else {
                     startActivity(createDefaultOpenableIntent());
@@ -178,7 +178,7 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
                 try {
                     this.mCaughtActivityNotFoundException = true;
                     this.mController.getActivity().startActivityForResult(createDefaultOpenableIntent(), Controller.FILE_SELECTED);
-                } catch (ActivityNotFoundException e2) {
+                } catch (ActivityNotFoundException fallbackException) {
                     Toast.makeText(this.mController.getActivity(), R.string.uploads_disabled, Toast.LENGTH_LONG).show();
                 }
             }
@@ -271,8 +271,8 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
                 this.CHROMIUM_BUG_USER_AGENTS.append(CHROMIUM_BUG_CERTIFICATE_TRANSPARENCY_REQUIRED, new HashSet(Arrays.asList("Chrome/53.", "Chrome/54.")));
             }
 
-            private boolean doesChromeVersionHaveKnownBug(String userAgent, int layoutVersion) {
-                Set<String> userAgents = this.CHROMIUM_BUG_USER_AGENTS.get(layoutVersion);
+            private boolean doesChromeVersionHaveKnownBug(String userAgent, int bugId) {
+                Set<String> userAgents = this.CHROMIUM_BUG_USER_AGENTS.get(bugId);
                 if (userAgent == null || userAgents == null) {
                     return false;
                 }
@@ -343,8 +343,8 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
                         return true;
                     }
                     if (url.contains(AppConstants.VIEW_WITH_BROWSER_URL_PARAM)) {
-                        Intent view1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        MainActivity.this.startActivity(view1);
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        MainActivity.this.startActivity(browserIntent);
                         return true;
                     }
                     if (url.contains(AppConstants.BERRIO_APP_SIGNOUT_URI)) {
