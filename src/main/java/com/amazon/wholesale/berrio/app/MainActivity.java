@@ -476,7 +476,7 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
         registerReceiver(this.networkConnectionBroadCastReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
-        this.mWebView = (WebView) findViewById(R.id.activity_main_webview);
+        this.mWebView = findViewById(R.id.activity_main_webview);
         String userAgent = this.mWebView.getSettings().getUserAgentString();
         String additionalUserAgent = " APP/WholesalePortal.example;";
         String deeplinkingUserAgent = " ADAV/3.1.0;";
@@ -489,7 +489,7 @@ public class MainActivity extends Activity implements NetworkConnectionCallback 
         this.mWebView.setWebViewClient(getWebViewClient());
         NotificationChannelUtils.initialize(getApplicationContext());
         Log.d(TAG, "Setup for notifications on Android O completed!");
-        this.loadingProgressBar = (ProgressBar) findViewById(R.id.progressbar);
+        this.loadingProgressBar = findViewById(R.id.progressbar);
         this.mWebView.setWebChromeClient(new WebChromeClient() {
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 MainActivity.this.mUploadHandler = new MainActivity.UploadHandler(new MainActivity.Controller());
