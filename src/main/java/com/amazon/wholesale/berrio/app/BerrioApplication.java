@@ -46,9 +46,9 @@ public class BerrioApplication
         mApplicationContext = AndroidPlatform.getInstance().getApplicationContext();
 
         // Check if the resume URL is present or not
-        if (DataStore.getString("resumeUrl") != null) {
+        if (DataStore.getString(DataStore.APP_RESUME_URL) != null) {
             // Clean up the resume URL
-            DataStore.removeString("resumeUrl");
+            DataStore.removeString(DataStore.APP_RESUME_URL);
         }
 
         // Keep the token up to date
