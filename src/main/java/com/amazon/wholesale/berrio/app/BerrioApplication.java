@@ -65,10 +65,10 @@ public class BerrioApplication
     }
 
     @Override
-    protected void attachBaseContext(Context aMockContext) {
+    protected void attachBaseContext(Context base) {
         // attachBaseContext runs before onCreate, so the start time is taken earlier than any
         // onCreate work.
-        super.attachBaseContext(aMockContext);
+        super.attachBaseContext(base);
         // get time as early as possible in app lifecycle
         setAppStartTime();
     }
@@ -76,16 +76,16 @@ public class BerrioApplication
     private void initializeDCM() {
         // The metrics factory gets the OAuth helper, the device type and the device id before
         // anything submits metrics.
-        final Context mContext = AndroidPlatform.getInstance().getApplicationContext();
+        final Context context = AndroidPlatform.getInstance().getApplicationContext();
 
         // Sets a OAuth helper instance for authenticated submissions
-        AndroidMetricsFactoryImpl.setOAuthHelper(mContext, new BerrioOAuthHelper(mContext));
+        AndroidMetricsFactoryImpl.setOAuthHelper(context, new BerrioOAuthHelper(context));
 
         // Initializes the device type ID for this application.
-        AndroidMetricsFactoryImpl.setDeviceType(mContext, BERRIO_DEVICE_TYPE_ID);
+        AndroidMetricsFactoryImpl.setDeviceType(context, BERRIO_DEVICE_TYPE_ID);
 
         // Initializes the device ID used to identify the device.
-        AndroidMetricsFactoryImpl.setDeviceId(mContext, AndroidPlatform.getInstance().getDeviceId());
+        AndroidMetricsFactoryImpl.setDeviceId(context, AndroidPlatform.getInstance().getDeviceId());
     }
 
 
