@@ -12,6 +12,7 @@ import com.amazon.mobilepushfrontend.PushNotificationSubscriptionGroup;
 import com.amazon.mobilepushfrontend.SetSubscriptionsRequest;
 import com.amazon.mobilepushfrontendappstateexternal.RegisterApplicationInstallRequest;
 import com.amazon.mobilepushfrontendappstateexternal.UpdateApplicationInstallRequest;
+import com.amazon.wholesale.berrio.app.AppConstants;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -102,7 +103,7 @@ public class BerrioDebugHelper {
      */
     private void readConfigFile() {
         String configFilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-                                           .getAbsolutePath() + "/berrio.conf";
+                                           .getAbsolutePath() + "/" + AppConstants.BERRIO_CONFIG_FILE;
         Log.d(TAG, "Config file path: " + configFilePath);
 
         File configFile = new File(configFilePath);
