@@ -307,11 +307,11 @@ public class BerrioDebugHelper {
             JSONArray subscriptionGroupArray = new JSONArray();
 
             for (int i = 0; i < response.getSubscriptionGroups().size(); i++) {
-                JSONObject groupActivity = new JSONObject();
-                groupActivity.put("groupId",
+                JSONObject groupObject = new JSONObject();
+                groupObject.put("groupId",
                         ((PushNotificationSubscriptionGroup) response.getSubscriptionGroups().get(i)).getGroupId());
 
-                subscriptionGroupArray.put(groupActivity);
+                subscriptionGroupArray.put(groupObject);
             }
 
             // Top-level keys are set only after helpLink, message and every group succeed. A
