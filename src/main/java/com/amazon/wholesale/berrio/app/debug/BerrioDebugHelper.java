@@ -8,7 +8,6 @@ import com.amazon.KiangService.PushInformation;
 import com.amazon.mobilepushfrontend.GetNotificationSubscriptionsResponse;
 import com.amazon.mobilepushfrontend.GetSubscriptionsRequest;
 import com.amazon.mobilepushfrontend.PushNotificationSubscription;
-import com.amazon.mobilepushfrontend.PushNotificationSubscriptionGroup;
 import com.amazon.mobilepushfrontend.SetSubscriptionsRequest;
 import com.amazon.mobilepushfrontendappstateexternal.RegisterApplicationInstallRequest;
 import com.amazon.mobilepushfrontendappstateexternal.UpdateApplicationInstallRequest;
@@ -289,8 +288,7 @@ public class BerrioDebugHelper {
     }
 
     /**
-     * helpLink and message must be non-null. Each group element is cast to
-     * PushNotificationSubscriptionGroup, and only its groupId is kept.
+     * helpLink and message must be non-null. Only each group's groupId is kept.
      */
     public static void dumpGetNotificationSubscriptionsResponseParams(GetNotificationSubscriptionsResponse response) {
         JSONObject jsonObject = new JSONObject();
@@ -309,7 +307,7 @@ public class BerrioDebugHelper {
             for (int i = 0; i < response.getSubscriptionGroups().size(); i++) {
                 JSONObject groupObject = new JSONObject();
                 groupObject.put("groupId",
-                        ((PushNotificationSubscriptionGroup) response.getSubscriptionGroups().get(i)).getGroupId());
+                        response.getSubscriptionGroups().get(i).getGroupId());
 
                 subscriptionGroupArray.put(groupObject);
             }
