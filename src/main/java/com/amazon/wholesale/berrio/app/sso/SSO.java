@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.amazon.identity.auth.device.api.CustomerAttributeStore;
 import com.amazon.identity.auth.device.api.MAPAccountManager;
+import com.amazon.wholesale.berrio.app.AppConstants;
 import com.amazon.wholesale.berrio.app.BuildConfig;
 import com.amazon.wholesale.berrio.app.debug.DebugSettings;
 import com.amazon.wholesale.berrio.app.platform.AndroidPlatform;
@@ -45,9 +46,9 @@ public class SSO {
         Bundle amazonAuthenticationPortalOptions = new Bundle();
 
         Bundle requestParameters = new Bundle();
-        requestParameters.putString("openid.assoc_handle", "amzn_distribution_in");
-        requestParameters.putString("pageId", "amzn_distribution_in");
-        requestParameters.putString("language", "en_IN");
+        requestParameters.putString(AppConstants.AUTH_PORTAL_ASSOC_HANDLE_KEY, AppConstants.AUTH_PORTAL_ASSOC_HANDLE_VALUE);
+        requestParameters.putString(AppConstants.AUTH_PORTAL_PAGE_ID_KEY, AppConstants.AUTH_PORTAL_PAGE_ID_VALUE);
+        requestParameters.putString(AppConstants.AUTH_PORTAL_LANGUAGE_KEY, AppConstants.AUTH_PORTAL_LANGUAGE_VALUE);
 
         amazonAuthenticationPortalOptions.putSerializable(
                 "progressbar_state",
