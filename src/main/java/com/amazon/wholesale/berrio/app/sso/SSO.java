@@ -99,12 +99,7 @@ public class SSO {
      */
     public static String getCurrentAccount() {
         // Null or empty is treated by callers as signed out.
-        String firstAccount = null;
-        MAPAccountManager mapAccountManager = getMAPAccountManager();
-
-        firstAccount = mapAccountManager.getAccount();
-
-        return firstAccount;
+        return getMAPAccountManager().getAccount();
     }
 
     /**
