@@ -1,5 +1,6 @@
 package com.amazon.wholesale.berrio.app.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.amazon.wholesale.berrio.app.platform.AndroidPlatform;
@@ -56,7 +57,7 @@ public class DataStore {
         // Mode 0 is MODE_PRIVATE. Every method needs the AndroidPlatform application context. All
         // methods lock DataStore.class, so calls from different threads run one at a time.
         SharedPreferences settings = AndroidPlatform.getInstance().getApplicationContext()
-                        .getSharedPreferences(DATASTORE_FILENAME, 0);
+                        .getSharedPreferences(DATASTORE_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         // commit() writes to disk before returning, so this blocks the calling thread until the
@@ -71,7 +72,7 @@ public class DataStore {
      */
     public static synchronized void removeString(String key) {
         SharedPreferences settings = AndroidPlatform.getInstance().getApplicationContext()
-                        .getSharedPreferences(DATASTORE_FILENAME, 0);
+                        .getSharedPreferences(DATASTORE_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove(key);
         // Removing a key that is not stored does nothing.
@@ -86,7 +87,7 @@ public class DataStore {
      */
     public static synchronized String getString(String key) {
         SharedPreferences settings = AndroidPlatform.getInstance().getApplicationContext()
-                        .getSharedPreferences(DATASTORE_FILENAME, 0);
+                        .getSharedPreferences(DATASTORE_FILENAME, Context.MODE_PRIVATE);
         // A missing key gives null. A key stored with another type throws ClassCastException.
         return settings.getString(key, null);
     }
@@ -99,7 +100,7 @@ public class DataStore {
      */
     public static synchronized void putBoolean(String key, boolean value) {
         SharedPreferences settings = AndroidPlatform.getInstance().getApplicationContext()
-                        .getSharedPreferences(DATASTORE_FILENAME, 0);
+                        .getSharedPreferences(DATASTORE_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, value);
         editor.commit();
@@ -113,7 +114,7 @@ public class DataStore {
      */
     public static synchronized boolean getBoolean(String key) {
         SharedPreferences settings = AndroidPlatform.getInstance().getApplicationContext()
-                        .getSharedPreferences(DATASTORE_FILENAME, 0);
+                        .getSharedPreferences(DATASTORE_FILENAME, Context.MODE_PRIVATE);
         // A missing key gives false, so "never set" looks the same as a stored false.
         return settings.getBoolean(key, false);
     }
@@ -126,7 +127,7 @@ public class DataStore {
      */
     public static synchronized void putInt(String key, int value) {
         SharedPreferences settings = AndroidPlatform.getInstance().getApplicationContext()
-                        .getSharedPreferences(DATASTORE_FILENAME, 0);
+                        .getSharedPreferences(DATASTORE_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -140,7 +141,7 @@ public class DataStore {
      */
     public static synchronized int getInt(String key) {
         SharedPreferences settings = AndroidPlatform.getInstance().getApplicationContext()
-                        .getSharedPreferences(DATASTORE_FILENAME, 0);
+                        .getSharedPreferences(DATASTORE_FILENAME, Context.MODE_PRIVATE);
         // A missing key gives 0, so "never set" looks the same as a stored 0.
         return settings.getInt(key, 0);
     }
