@@ -82,10 +82,10 @@ public class AndroidPlatform {
         // return the same id.
         String deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         if (deviceId == null) {
-            deviceId = DataStore.getString("UDID");
+            deviceId = DataStore.getString(DataStore.UDID_KEY);
             if (deviceId == null) {
                 deviceId = UUID.randomUUID().toString();
-                DataStore.putString("UDID", deviceId);
+                DataStore.putString(DataStore.UDID_KEY, deviceId);
             }
         }
         return deviceId;
