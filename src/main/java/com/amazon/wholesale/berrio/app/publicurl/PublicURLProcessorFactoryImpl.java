@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.amazon.traffic.automation.notification.PublicURLProcessException;
 import com.amazon.traffic.automation.notification.PublicURLProcessorFactory;
 import com.amazon.wholesale.berrio.app.metrics.PushNotificationMetricCollector;
+import com.amazon.wholesale.berrio.app.metrics.RefMarkerKeys;
 import com.amazon.wholesale.berrio.app.util.ActivityUtils;
 
 /**
@@ -33,7 +34,7 @@ public class PublicURLProcessorFactoryImpl extends PublicURLProcessorFactory {
     public void URLProcessor(Uri uri, Context context) throws PublicURLProcessException {
             // The metric is recorded before navigation, so it counts every URL handed to this
             // processor.
-            PushNotificationMetricCollector.recordMetric("pn_sns_t");
+            PushNotificationMetricCollector.recordMetric(RefMarkerKeys.PUSH_NOTIFICATION_SMARTLINK_TO_APP);
             ActivityUtils.gotoURL(context, uri);
     }
 }
