@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.amazon.wholesale.berrio.app.metrics.PushNotificationMetricCollector;
+import com.amazon.wholesale.berrio.app.metrics.RefMarkerKeys;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -21,7 +22,7 @@ public class BerrioFirebaseMessagingService extends FirebaseMessagingService {
             pushReceivedOrchestrator.handlePush(this, createIntentFromRemoteMessage(message));
         } else {
             Log.w(TAG, "Message does not have any data content");
-            PushNotificationMetricCollector.recordMetric("pn_empty_data");
+            PushNotificationMetricCollector.recordMetric(RefMarkerKeys.PUSH_NOTIFICATION_EMPTY_DATA);
         }
     }
     /**

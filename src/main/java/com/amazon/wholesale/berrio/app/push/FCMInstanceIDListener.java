@@ -3,6 +3,7 @@ package com.amazon.wholesale.berrio.app.push;
 import android.util.Log;
 
 import com.amazon.wholesale.berrio.app.metrics.PushNotificationMetricCollector;
+import com.amazon.wholesale.berrio.app.metrics.RefMarkerKeys;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
@@ -21,10 +22,10 @@ public class FCMInstanceIDListener extends FirebaseInstanceIdService {
             String refreshedToken = firebaseInstanceId.getToken();
             Log.i(TAG, "Refreshed FCM registration token: " + refreshedToken);
             registrationOrchestrator.register(this, refreshedToken);
-            PushNotificationMetricCollector.recordMetric("fcm_token_refresh_success");
+            PushNotificationMetricCollector.recordMetric(RefMarkerKeys.FCM_TOKEN_REFRESH_SUCCESS);
         } catch (NullPointerException e) {
             Log.e(TAG, "Error in onTokenRefresh" , e);
-            PushNotificationMetricCollector.recordMetric("fcm_token_refresh_failure");
+            PushNotificationMetricCollector.recordMetric(RefMarkerKeys.FCM_TOKEN_REFRESH_FAILURE);
         }
     }
 }

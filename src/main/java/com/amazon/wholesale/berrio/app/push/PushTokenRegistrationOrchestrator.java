@@ -14,6 +14,7 @@ import android.os.PersistableBundle;
 import android.util.Log;
 
 import com.amazon.wholesale.berrio.app.metrics.PushNotificationMetricCollector;
+import com.amazon.wholesale.berrio.app.metrics.RefMarkerKeys;
 import com.amazon.wholesale.berrio.app.platform.AndroidPlatform;
 
 /**
@@ -69,10 +70,10 @@ public class PushTokenRegistrationOrchestrator {
         try {
             Context context = AndroidPlatform.getInstance().getApplicationContext();
             PushNotificationManager.getInstance().updateDeviceToken(context, token);
-            PushNotificationMetricCollector.recordMetric("fcm_token_registration_success");
+            PushNotificationMetricCollector.recordMetric(RefMarkerKeys.FCM_TOKEN_REGISTRATION_SUCCESS);
         } catch (Exception e) {
             Log.e(TAG, "Failed to complete token registeration task.", e);
-            PushNotificationMetricCollector.recordMetric("fcm_token_registration_failure");
+            PushNotificationMetricCollector.recordMetric(RefMarkerKeys.FCM_TOKEN_REGISTRATION_FAILURE);
         }
     }
 

@@ -26,6 +26,7 @@ import com.amazon.wholesale.berrio.app.debug.BerrioDebugHelper;
 import com.amazon.wholesale.berrio.app.debug.DebugSettings;
 import com.amazon.wholesale.berrio.app.kiang.DeviceRegistrationReceiver;
 import com.amazon.wholesale.berrio.app.metrics.PushNotificationMetricCollector;
+import com.amazon.wholesale.berrio.app.metrics.RefMarkerKeys;
 import com.amazon.wholesale.berrio.app.platform.AndroidPlatform;
 import com.amazon.wholesale.berrio.app.push.NotificationException;
 import com.amazon.wholesale.berrio.app.push.NotificationUtil;
@@ -401,7 +402,7 @@ public class PFENotificationService implements NotificationService {
                     doUpdateNotificationSubscriptions(AndroidPlatform.getInstance().getApplicationContext(), subscriptions);
                 } catch (NotificationException e) {
                     Log.d(TAG, e.getMessage());
-                    PushNotificationMetricCollector.recordMetric("pn_optin_f");
+                    PushNotificationMetricCollector.recordMetric(RefMarkerKeys.PUSH_NOTIFICATION_AUTO_OPT_IN_EXCEPTION);
                 }
             }
         }
@@ -409,7 +410,7 @@ public class PFENotificationService implements NotificationService {
         @Override
         public void onException(ClientException e) {
             Log.e(TAG, e.getMessage());
-            PushNotificationMetricCollector.recordMetric("pn_optin_f");
+            PushNotificationMetricCollector.recordMetric(RefMarkerKeys.PUSH_NOTIFICATION_AUTO_OPT_IN_EXCEPTION);
         }
     }
 
@@ -452,13 +453,13 @@ public class PFENotificationService implements NotificationService {
                 Log.e(TAG, e.getMessage());
             }
             // The success metric is recorded even when the re-fetch throws.
-            PushNotificationMetricCollector.recordMetric("pn_optin_s");
+            PushNotificationMetricCollector.recordMetric(RefMarkerKeys.PUSH_NOTIFICATION_AUTO_OPT_IN_SUCCESS);
         }
 
         @Override
         public void onException(ClientException e) {
             Log.e(TAG, e.getMessage());
-            PushNotificationMetricCollector.recordMetric("pn_optin_f");
+            PushNotificationMetricCollector.recordMetric(RefMarkerKeys.PUSH_NOTIFICATION_AUTO_OPT_IN_EXCEPTION);
         }
     }
 
