@@ -96,15 +96,15 @@ public class NotificationUtil {
      * stored 41 is saved and returned as 42.
      */
     public static synchronized int getAndIncreaseSequenceNumber() {
-        int seqenceNumber = DataStore.getInt("kiangUpdateSequenceNumber");
+        int seqenceNumber = DataStore.getInt(DataStore.KIANG_UPDATE_SEQUENCE_NUMBER);
 
         seqenceNumber++;
-        DataStore.putInt("kiangUpdateSequenceNumber", seqenceNumber);
+        DataStore.putInt(DataStore.KIANG_UPDATE_SEQUENCE_NUMBER, seqenceNumber);
 
         return seqenceNumber;
     }
 
     public static String getApplicationInstallId() {
-        return DataStore.getString("applicationInstallId");
+        return DataStore.getString(DataStore.APPLICATION_INSTALL_ID);
     }
 }

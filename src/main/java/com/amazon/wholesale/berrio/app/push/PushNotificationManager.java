@@ -101,12 +101,12 @@ public class PushNotificationManager {
 
     public String getCurrentBerrioRegistrationToken() {
         // Same key as getStoredGCMRegistrationId and updateDataStore.
-        return DataStore.getString("gcmRegistrationId");
+        return DataStore.getString(DataStore.GCM_REGISTRATION_ID);
     }
 
     public void updateDataStore(String registrationId) {
-        DataStore.putString("gcmRegistrationId", registrationId);
-        DataStore.putInt("gcmVersionCode", AppUtilities.getVersionCode(AndroidPlatform.getInstance().getApplicationContext()));
+        DataStore.putString(DataStore.GCM_REGISTRATION_ID, registrationId);
+        DataStore.putInt(DataStore.GCM_VERSION_CODE, AppUtilities.getVersionCode(AndroidPlatform.getInstance().getApplicationContext()));
     }
 
     /**
@@ -196,7 +196,7 @@ public class PushNotificationManager {
         Context context = AndroidPlatform.getInstance().getApplicationContext();
         String regId = getStoredGCMRegistrationId();
         //try and reteive the built verison from the storage location
-        int storedVersionCode = DataStore.getInt("gcmVersionCode");
+        int storedVersionCode = DataStore.getInt(DataStore.GCM_VERSION_CODE);
         int versionCode = AppUtilities.getVersionCode(context);
         if ((!TextUtils.isEmpty(regId)) && (storedVersionCode != DEFAULT_GCM_VERSION_CODE)
                 && (storedVersionCode == versionCode)) {
@@ -207,7 +207,7 @@ public class PushNotificationManager {
     }
 
     public String getStoredGCMRegistrationId() {
-        return DataStore.getString("gcmRegistrationId");
+        return DataStore.getString(DataStore.GCM_REGISTRATION_ID);
     }
 
     public String getNotificationProvider() {

@@ -135,7 +135,7 @@ public class PFENotificationService implements NotificationService {
         if (TextUtils.isEmpty(id)) {
             Log.e(TAG, "Device install id is empty");
         } else {
-            DataStore.putString("applicationInstallId", id);
+            DataStore.putString(DataStore.APPLICATION_INSTALL_ID, id);
         }
         mIsRegisterInProgress.set(false);
     }
@@ -176,7 +176,7 @@ public class PFENotificationService implements NotificationService {
     }
 
     private String getApplicationInstallId() {
-        return DataStore.getString("applicationInstallId");
+        return DataStore.getString(DataStore.APPLICATION_INSTALL_ID);
     }
 
     /**
