@@ -34,7 +34,7 @@ public class PushReceivedOrchestrator {
      */
     public void handlePush(Context context, Intent pushIntent) {
         Log.d(TAG, "VERSION: Value: " + android.os.Build.VERSION.SDK_INT + "  O:" + Build.VERSION_CODES.O);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ComponentName receiverName = new ComponentName(context, PushReceivedJobService.class);
             JobInfo.Builder builder = new JobInfo.Builder(sNextJobId.getAndIncrement(), receiverName);
 
@@ -75,7 +75,7 @@ public class PushReceivedOrchestrator {
         }
     };
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     public static class PushReceivedJobService extends JobService {
         private static final String TAG = "PushReceivedOrchestrator$PushReceivedJobService";
 

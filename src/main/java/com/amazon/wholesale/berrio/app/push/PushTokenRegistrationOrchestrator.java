@@ -41,7 +41,7 @@ public class PushTokenRegistrationOrchestrator {
     public void register(Context context, String token) {
         // From API 26, apps in the background cannot freely start services, so newer devices go
         // through JobScheduler instead of startService.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ComponentName jobService = new ComponentName(context, PushTokenRegistrationJobService.class);
             // The job id is always 0, so scheduling again replaces a pending job and only the
             // latest token runs. The override deadline runs the job within 5000 ms even if no
@@ -110,7 +110,7 @@ public class PushTokenRegistrationOrchestrator {
         }
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     // This is an otherwise empty job service that simply dispatches a job onto a worker thread for that job.
     public static class PushTokenRegistrationJobService extends JobService {
 
