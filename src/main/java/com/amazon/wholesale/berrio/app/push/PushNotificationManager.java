@@ -48,13 +48,13 @@ public class PushNotificationManager {
     }
 
     private boolean isNotificationSupported(Context context) {
-        int isGCM = GoogleApiAvailability.getInstance()
+        int playServicesStatus = GoogleApiAvailability.getInstance()
                                 .isGooglePlayServicesAvailable(context);
-        Log.d(TAG, "isGooglePlayServicesAvailable status = " + isGCM);
+        Log.d(TAG, "isGooglePlayServicesAvailable status = " + playServicesStatus);
 
         // 0 is ConnectionResult.SUCCESS, meaning Google Play services are present and usable. Any
         // other status skips registration.
-        return (isGCM == 0);
+        return (playServicesStatus == 0);
     }
 
     // Check GCM registration id

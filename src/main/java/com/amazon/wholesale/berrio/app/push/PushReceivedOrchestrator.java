@@ -35,8 +35,8 @@ public class PushReceivedOrchestrator {
     public void handlePush(Context context, Intent pushIntent) {
         Log.d(TAG, "VERSION: Value: " + android.os.Build.VERSION.SDK_INT + "  O:" + Build.VERSION_CODES.O);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ComponentName receiverName = new ComponentName(context, PushReceivedJobService.class);
-            JobInfo.Builder builder = new JobInfo.Builder(sNextJobId.getAndIncrement(), receiverName);
+            ComponentName jobService = new ComponentName(context, PushReceivedJobService.class);
+            JobInfo.Builder builder = new JobInfo.Builder(sNextJobId.getAndIncrement(), jobService);
 
             // A job needs at least one constraint or deadline to build. This deadline makes it run
             // within 1000 ms.
