@@ -17,7 +17,7 @@ public interface NotificationService {
     /**
      * Updates or creates the notification target (token).
      */
-    void updateNotificationTarget(final Context context, final String targetId, final String target, final String targetType);
+    void updateNotificationTarget(final Context context, final String newToken, final String currentToken, final String providerName);
 
     /**
      * Each call returns a new PFENotificationService. No instance is shared.

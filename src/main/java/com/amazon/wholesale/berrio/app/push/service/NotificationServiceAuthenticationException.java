@@ -7,7 +7,7 @@ import com.amazon.CoralAndroidClient.Exception.ClientException;
  * client errors.
  */
 public class NotificationServiceAuthenticationException extends ClientException {
-    public NotificationServiceAuthenticationException(String name) {
-        super(name);
+    public NotificationServiceAuthenticationException(String message) {
+        super(message);
     }
 }
