@@ -146,7 +146,6 @@ public class PushNotificationManager {
      */
     public NotificationTarget getNewNotificationTarget(String googleRegistrationId) {
         String notificationRegistrationId;
-        NotificationTarget temp;
         //get the registration Token and if no token was passed in then supply the current registration Token if it
         // exists
         if(TextUtils.isEmpty(googleRegistrationId)) {
@@ -164,8 +163,7 @@ public class PushNotificationManager {
         if (DEBUG) {
             Log.i(TAG, "FCM registration id: " + notificationRegistrationId);
         }
-        temp = constructNotificationTarget(APP_ID, NotificationTargetType.GCM, notificationRegistrationId);
-        return temp;
+        return constructNotificationTarget(APP_ID, NotificationTargetType.GCM, notificationRegistrationId);
     }
 
     /**

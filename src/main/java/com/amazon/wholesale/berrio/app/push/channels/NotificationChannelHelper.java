@@ -29,8 +29,7 @@ public class NotificationChannelHelper extends ContextWrapper {
         // Re-registering an existing id keeps the user's settings for that channel.
         List<NotificationChannel> notificationChannels = new ArrayList<>();
 
-        NotificationChannelTypes[] notificationChannelTypes = NotificationChannelTypes.values();
-        for (NotificationChannelTypes notificationChannelType : notificationChannelTypes) {
+        for (NotificationChannelTypes notificationChannelType : NotificationChannelTypes.values()) {
             NotificationChannel channel = new NotificationChannel(
                     notificationChannelType.getNotificationChannelId(),
                     notificationChannelType.getNotificationChannelName(),
