@@ -54,7 +54,7 @@ public class DataStore {
      * @param value value.
      */
     public static synchronized void putString(String key, String value) {
-        // Mode 0 is MODE_PRIVATE. Every method needs the AndroidPlatform application context. All
+        // Every method needs the AndroidPlatform application context. All
         // methods lock DataStore.class, so calls from different threads run one at a time.
         SharedPreferences settings = AndroidPlatform.getInstance().getApplicationContext()
                         .getSharedPreferences(DATASTORE_FILENAME, Context.MODE_PRIVATE);
