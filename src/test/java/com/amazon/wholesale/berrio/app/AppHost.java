@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.amazon.CoralAndroidClient.ClientBase.ClientBase;
 import com.amazon.pushbackend.PushBackendStandIn;
 import com.amazon.wholesale.berrio.app.network.NetworkConnectionState;
 import com.amazon.wholesale.berrio.app.platform.AndroidPlatform;
@@ -33,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.net.BindException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -114,7 +116,16 @@ public final class AppHost {
             String id = NotificationUtil.getApplicationInstallId();
             return id != null && backend.install(id) != null && backend.install(id).sequenceNumber >= 1;
         });
+        // The app reads the update's answer after the backend stored it; a sign-in before then
+        // would let that answer start a second opt-in check.
+        awaitClientCallsDone();
         return backend.install(NotificationUtil.getApplicationInstallId());
+    }
+
+    /** Waits until no thread is inside a backend call or its result handler. */
+    public static void awaitClientCallsDone() throws InterruptedException {
+        await(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().equals(ClientBase.class.getName()))));
     }
 
     /** Waits, running the main looper, until the condition holds (at most 30 s). */

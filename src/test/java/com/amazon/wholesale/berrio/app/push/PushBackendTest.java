@@ -52,7 +52,8 @@ public class PushBackendTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppHost.awaitClientCallsDone();
         backend.stop();
     }
 
